@@ -1,0 +1,5 @@
+package com.norrovo.p2pml;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,6 @@
+package com.ralvivia.app.core.data;
+
+public final class R {
+    private R() {
+    }
+}

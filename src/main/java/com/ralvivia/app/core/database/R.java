@@ -1,0 +1,6 @@
+package com.ralvivia.app.core.database;
+
+public final class R {
+    private R() {
+    }
+}

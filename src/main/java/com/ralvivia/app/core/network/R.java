@@ -1,0 +1,6 @@
+package com.ralvivia.app.core.network;
+
+public final class R {
+    private R() {
+    }
+}

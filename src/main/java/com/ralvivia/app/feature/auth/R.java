@@ -1,0 +1,8 @@
+package com.ralvivia.app.feature.auth;
+
+public final class R {
+
+    private R() {
+        // not instantiable
+    }
+}

@@ -1,0 +1,43 @@
+package com.ralvivia.app.feature.browse;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class BrowseViewModel_HiltModules {
+  private BrowseViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    /**
+     * The boolean carries no meaning. The entry's key alone registers BrowseViewModel.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(BrowseViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+
+    private KeyModule() {
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    /**
+     * Exposes BrowseViewModel as a ViewModel under the key used by KeyModule.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(BrowseViewModel.class)
+    public abstract ViewModel binds(BrowseViewModel vm);
+
+    private BindsModule() {
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package com.ralvivia.app.feature.home
+
+import androidx.compose.ui.graphics.vector.ImageVector
+
+/**
+ * Pairs a side navigation icon with its route string.
+ */
+private data class SideNavTab(
+    val icon: ImageVector,
+    val route: String
+)

@@ -1,0 +1,11 @@
+package com.ralvivia.app.feature.playerui
+
+import androidx.media3.common.MediaItem
+
+/**
+ * Suspends and returns whatever sidecar subtitle configurations MediaSourceHelper finds for the
+ * URL.
+ */
+private suspend fun detectSubtitleConfigs(streamUrl: String): List<MediaItem.SubtitleConfiguration> {
+    return MediaSourceHelper.detectSidecarSubtitles(streamUrl)
+}

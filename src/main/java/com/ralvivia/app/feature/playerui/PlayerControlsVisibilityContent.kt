@@ -1,0 +1,72 @@
+package com.ralvivia.app.feature.playerui
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.media3.exoplayer.ExoPlayer
+
+/**
+ * Compose content for the player controls overlay: shows the shared playback state and sends
+ * button actions to the player.
+ */
+internal class PlayerControlsVisibilityContent(
+    private val exoPlayer: ExoPlayer,
+    private val onBackClick: () -> Unit,
+    private val isPlaying: MutableState<Boolean>,
+    private val currentPosition: MutableLongState,
+    private val duration: MutableLongState,
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedVisibilityScope) {
+        val isPlayingNow by isPlaying
+
+        val currentPositionMs by currentPosition
+
+        val durationMs by duration
+
+        val playPausePlayer = exoPlayer
+
+        val seekBackPlayer = exoPlayer
+
+        val seekForwardPlayer = exoPlayer
+
+        val seekPlayer = exoPlayer
+
+        // Each callback is remembered per player instance, so it is rebuilt only when a different
+        // player is passed in.
+        PlayerControlsOverlay(
+            isPlaying = isPlayingNow,
+            currentPosition = currentPositionMs,
+            duration = durationMs,
+            onPlayPause = remember(playPausePlayer) {
+                {
+                    // Reads the state at click time rather than the captured snapshot, so the
+                    // remembered lambda never toggles on a stale value.
+                    if (isPlaying.value) {
+                        playPausePlayer.pause()
+                    } else {
+                        playPausePlayer.play()
+                    }
+                }
+            },
+            onSeekBack = remember(seekBackPlayer) {
+                {
+                    // Floors at 0, e.g. 4 000 ms jumps back to 0 rather than a negative position.
+                    seekBackPlayer.seekTo((seekBackPlayer.currentPosition - 10_000L).coerceAtLeast(0L))
+                }
+            },
+            onSeekForward = remember(seekForwardPlayer) {
+                {
+                    // Caps at the player's duration, e.g. 95 000 ms into a 100 000 ms item seeks
+                    // to 100 000.
+                    seekForwardPlayer.seekTo((seekForwardPlayer.currentPosition + 10_000L).coerceAtMost(seekForwardPlayer.duration))
+                }
+            },
+            onSeekTo = remember(seekPlayer) { { ms: Long -> seekPlayer.seekTo(ms) } },
+            onBackClick = onBackClick,
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package com.ralvivia.app.feature.playerui;
+
+public final class R {
+    private R() {}
+}

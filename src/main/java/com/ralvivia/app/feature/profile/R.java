@@ -1,0 +1,5 @@
+package com.ralvivia.app.feature.profile;
+
+public final class R {
+    private R() {}
+}

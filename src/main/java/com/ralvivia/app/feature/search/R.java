@@ -1,0 +1,5 @@
+package com.ralvivia.app.feature.search;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,10 @@
+package com.ralvivia.app.feature.search;
+
+public final class SearchViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static SearchViewModel keepFieldType;
+
+  /**
+   * Must equal SearchViewModel's fully qualified name, or the lookup misses.
+   */
+  public static String lazyClassKeyName = "com.ralvivia.app.feature.search.SearchViewModel";
+}
