@@ -100,6 +100,8 @@ public final class R {
   public static final class string {
     public static int app_name=0x7f11001c;
 
+    public static int api_base_url=0x7f110148;
+
     public static int auth_chooser_title=0x7f11001e;
 
     public static int auth_email_password=0x7f11001f;

@@ -61,6 +61,12 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -193,6 +199,7 @@ public final class RalviViaApp_HiltComponents {
           AuthViewModel_HiltModules.KeyModule.class
       }
   )
+  @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements GeneratedComponent,
       ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
@@ -208,6 +215,7 @@ public final class RalviViaApp_HiltComponents {
    * Declares no modules of its own, so services only see bindings inherited from SingletonC.
    */
   @Subcomponent
+  @ServiceScoped
   public abstract static class ServiceC implements GeneratedComponent, ServiceComponent {
     @Subcomponent.Builder
     interface Builder extends ServiceComponentBuilder {
@@ -226,6 +234,7 @@ public final class RalviViaApp_HiltComponents {
           HiltWrapper_DefaultViewModelFactories_ActivityModule.class
       }
   )
+  @ActivityScoped
   public abstract static class ActivityC implements GeneratedComponent,
       ActivityComponent,
       TvActivity_GeneratedInjector,
@@ -266,6 +275,7 @@ public final class RalviViaApp_HiltComponents {
           SettingsViewModel_HiltModules.BindsModule.class
       }
   )
+  @ViewModelScoped
   public abstract static class ViewModelC implements GeneratedComponent,
       ViewModelComponent,
       HiltViewModelFactory.ViewModelFactoriesEntryPoint {
@@ -279,6 +289,7 @@ public final class RalviViaApp_HiltComponents {
    * higher bindings.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewC implements GeneratedComponent, ViewComponent {
     @Subcomponent.Builder
     interface Builder extends ViewComponentBuilder {
@@ -293,6 +304,7 @@ public final class RalviViaApp_HiltComponents {
           ViewWithFragmentCBuilderModule.class
       }
   )
+  @FragmentScoped
   public abstract static class FragmentC implements GeneratedComponent,
       FragmentComponent,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
@@ -306,6 +318,7 @@ public final class RalviViaApp_HiltComponents {
    * For views inside a fragment; these also see fragment-level bindings.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewWithFragmentC implements GeneratedComponent, ViewWithFragmentComponent {
     @Subcomponent.Builder
     interface Builder extends ViewWithFragmentComponentBuilder {

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
  * Shows the remaining seconds as given. No range check is done here.
  */
 @Composable
-private fun StillWatchingDialog(secondsLeft: Int) {
+internal fun StillWatchingDialog(secondsLeft: Int) {
     val requester = remember { FocusRequester() }
 
     // Runs once when the dialog enters composition. It moves focus to the button so a single key

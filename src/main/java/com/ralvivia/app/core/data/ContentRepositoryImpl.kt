@@ -61,7 +61,7 @@ class ContentRepositoryImpl @Inject constructor(
             Result.Success(res.data.mapIndexed { i, w ->
                 Widget(i, w.name, WidgetType.DEFAULT, w.widgetContent?.map { c ->
                     Title(c.id, c.layoutInfo?.title ?: "", c.layoutInfo?.imageUrl, c.layoutInfo?.backgroundUrl,
-                        contentType = ContentType.SERIES)
+                        type = ContentType.SERIES)
                 } ?: emptyList())
             })
         } else Result.Error(res.message ?: "Erro ao carregar séries")
@@ -119,7 +119,7 @@ class ContentRepositoryImpl @Inject constructor(
                 id = d.id, tmdbId = d.tmdbId,
                 name = d.header?.title ?: d.name,
                 description = d.header?.description ?: d.description ?: "",
-                poster = d.poster, cover = d.header?.backgroundUrl ?: d.cover,
+                posterUrl = d.poster, backdropUrl = d.header?.backgroundUrl ?: d.cover,
                 year = d.header?.subtitle ?: d.year,
                 rating = d.header?.rating?.toString() ?: d.rating,
                 duration = d.header?.durationMinutes?.toString() ?: d.duration,
@@ -129,7 +129,7 @@ class ContentRepositoryImpl @Inject constructor(
                 type = if (d.type == "series") ContentType.SERIES else ContentType.MOVIE,
                 seasons = d.seasons?.map { Season(it.id, it.number, it.name ?: "Temporada ${it.number}",
                     it.episodes?.map { e -> Episode(e.id, e.number, e.name ?: "", e.description, e.duration, e.thumbnail, e.streamUrl) } ?: emptyList()) },
-                streamUrl = d.streamUrl, isFavorite = d.isFavorite ?: false
+                streamId = d.streamUrl, isFavorite = d.isFavorite ?: false
             ))
         } else Result.Error(res.message ?: "Erro")
     } catch (e: Exception) { Result.Error(e.message ?: "Erro de conexao") }

@@ -53,7 +53,7 @@ class FeaturedRepositoryImpl @Inject constructor(
                 ShortcutItem(
                     order = dto.order,
                     label = dto.label,
-                    background = dto.background,
+                    backgroundUrl = dto.background,
                     colorHex = dto.colorHex,
                     filterType = dto.filterType,
                     filterValue = dto.filterValue

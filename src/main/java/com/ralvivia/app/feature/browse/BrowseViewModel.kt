@@ -7,6 +7,7 @@ import com.ralvivia.app.core.domain.model.Result
 import com.ralvivia.app.core.domain.model.Title
 import com.ralvivia.app.core.domain.repository.Category
 import com.ralvivia.app.core.domain.repository.ContentRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class BrowseViewModel @Inject constructor(
     private val contentRepository: ContentRepository
 ) : ViewModel() {

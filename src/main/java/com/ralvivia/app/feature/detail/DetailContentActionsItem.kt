@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * Holds the state the action buttons need, including the list state that scroll-to-top moves.
  */
-private class DetailContentActionsItem(
+internal class DetailContentActionsItem(
     private val detail: TitleDetail,
     private val playFocusRequester: FocusRequester,
     private val onPlayClick: () -> Unit,

@@ -8,7 +8,7 @@ import com.ralvivia.app.core.domain.model.Episode
 /**
  * onEpisodeClick receives the episode's stream id first, then its id.
  */
-private class DetailContentEpisodesItem(
+internal class DetailContentEpisodesItem(
     private val seasonEpisodes: List<Episode>,
     private val onEpisodeClick: (String, Int) -> Unit,
 ) {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.ralvivia.app.core.domain.model.TitleDetail
 
 // One item = the entire hero section of the title.
-private class DetailContentHeroItem(
+internal class DetailContentHeroItem(
     private val detail: TitleDetail,
 ) {
     /**

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.ralvivia.app.core.domain.model.Title
 
 // One item = the entire "related titles" section.
-private class DetailContentRelatedItem(
+internal class DetailContentRelatedItem(
     private val relatedTitles: List<Title>,
     private val onTitleClick: (String) -> Unit,
 ) {

@@ -8,7 +8,7 @@ import com.ralvivia.app.core.domain.model.Season
  * Selection is held outside this item; picks are reported through onSeasonSelected as an Int and a
  * Season.
  */
-private class DetailContentSeasonItem(
+internal class DetailContentSeasonItem(
     private val seasons: List<Season>,
     private val selectedSeasonIndex: Int,
     private val onSeasonSelected: (Int, Season) -> Unit,

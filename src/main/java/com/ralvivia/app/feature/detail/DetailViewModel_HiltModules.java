@@ -3,6 +3,7 @@ package com.ralvivia.app.feature.detail;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -19,6 +20,7 @@ public final class DetailViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(DetailViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -35,6 +37,7 @@ public final class DetailViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(DetailViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(DetailViewModel vm);
 
     private BindsModule() {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.ralvivia.app.core.domain.model.Episode
 
-private class EpisodesRowItemContent(
+internal class EpisodesRowItemContent(
     private val items: List<Episode>,
     private val onEpisodeClick: (Episode) -> Unit,
 ) {

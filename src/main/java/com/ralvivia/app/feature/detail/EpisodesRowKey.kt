@@ -2,7 +2,7 @@ package com.ralvivia.app.feature.detail
 
 import com.ralvivia.app.core.domain.model.Episode
 
-private class EpisodesRowKey(
+internal class EpisodesRowKey(
     private val key: (Episode) -> Any,
     private val items: List<Episode>,
 ) : (Int) -> Any {

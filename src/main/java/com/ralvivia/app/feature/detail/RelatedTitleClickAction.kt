@@ -2,7 +2,7 @@ package com.ralvivia.app.feature.detail
 
 import com.ralvivia.app.core.domain.model.Title
 
-private class RelatedTitleClickAction(
+internal class RelatedTitleClickAction(
     private val onTitleClick: ((String) -> Unit)?,
     private val title: Title,
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package com.ralvivia.app.feature.detail
 
 import com.ralvivia.app.core.domain.model.Title
 
-private class RelatedTitlesContentType(
+internal class RelatedTitlesContentType(
     private val contentType: (Title) -> Any?,
     private val items: List<Title>,
 ) : (Int) -> Any? {

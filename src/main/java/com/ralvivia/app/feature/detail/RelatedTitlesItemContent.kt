@@ -10,7 +10,7 @@ class RelatedTitlesItemContent(
     private val items: List<Title>,
     private val onTitleClick: (Title) -> Unit,
 ) : @Composable LazyItemScope.(
-        index: Int,
+        Int,
     ) -> Unit {
     @Composable
     override fun invoke(

@@ -2,7 +2,7 @@ package com.ralvivia.app.feature.detail
 
 import com.ralvivia.app.core.domain.model.Title
 
-private class RelatedTitlesKey(
+internal class RelatedTitlesKey(
     private val key: (Title) -> Any,
     private val items: List<Title>,
 ) : (Int) -> Any {

@@ -21,12 +21,12 @@ import androidx.compose.ui.unit.sp
 import com.ralvivia.app.core.domain.model.Season
 
 @Suppress("FunctionNaming")
-private class SeasonSelectorItem(
+internal class SeasonSelectorItem(
     private val seasons: List<Season>,
     private val selectedIndex: Int,
     private val onSeasonSelected: (Int, Season) -> Unit,
 ) : @Composable LazyItemScope.(
-        index: Int,
+        Int,
     ) -> Unit {
     @Composable
     override fun invoke(
@@ -43,12 +43,12 @@ private class SeasonSelectorItem(
         Surface(
             modifier =
                 Modifier
+                    .onFocusChanged { focusState ->
+                        isFocused.value = focusState.isFocused
+                    }.focusable()
                     .clickable {
                         // Reports both position and season so the caller can update selectedIndex.
                         onSeasonSelected(index, season)
-                    }.focusable()
-                    .onFocusChanged { focusState ->
-                        isFocused.value = focusState.isFocused
                     },
             shape = RoundedCornerShape(20.dp),
             color =

@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Lambda
 class AlphaBarKey(
     private val key: (String) -> Any,
     private val items: List<String>,
-) : Lambda<Any?>(1), (Int) -> Any? {
+) : Lambda<Any>(1), (Int) -> Any {
     /**
      * Index must lie within items, or get throws IndexOutOfBoundsException.
      */
-    override fun invoke(index: Int): Any? {
+    override fun invoke(index: Int): Any {
         return key.invoke(items.get(index))
     }
 }

@@ -8,9 +8,9 @@ class FavoritesKeyAdapter(
     val key: (LibraryItem) -> Any,
     @JvmField
     val items: List<LibraryItem>,
-) : Function1<Int, Any?> {
+) : Function1<Int, Any> {
     /**
      * Throws IndexOutOfBoundsException when the index falls outside the captured list.
      */
-    override fun invoke(it: Int): Any? = key(items[it])
+    override fun invoke(it: Int): Any = key(items[it])
 }

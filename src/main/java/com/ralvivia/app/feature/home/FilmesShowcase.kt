@@ -89,7 +89,7 @@ private val SeriesFallback = listOf(
 )
 
 private val InfantilFallback = listOf(
-    ShortcutItem(1, "Idade", null, "#26A69A", "genre", null),
+    ShortcutItem(1, "Idade", null, "#26A69A", "age", null),
     ShortcutItem(2, "Animação", null, "#FFB300", "genre", "Animation"),
     ShortcutItem(3, "Séries", null, "#E91E63", "all", null),
     ShortcutItem(4, "Todos", null, "#1E88E5", "all", null),

@@ -124,8 +124,8 @@ fun FilteredListScreen(
                     is FilteredListUiState.Loaded -> Grid(s.items, s.endReached, onItemClick) { viewModel.loadNextPage() }
                 }
             }
-            // The bar only ever passes a label back, "Tudo" included, never null. Once anything is
-            // picked, the top bar keeps showing a letter.
+            // The bar passes the picked letter back, or null for "Tudo", which clears the filter and
+            // the top-bar label.
             AlphaBar(letter) { picked ->
                 letter = picked
                 // The local letter drives the highlight and the top-bar label, while the view
@@ -161,17 +161,14 @@ private fun AlphaBar(selected: String?, onPick: (String?) -> Unit) {
     ) {
         // Labels are unique, which keeps these keys unique; a repeated key would make LazyColumn
         // throw.
-        items(entries, key = { it }) { label ->
-            AlphaItem(label, selected == label) {
-                onPick(label)
-            }
-        }
+        val content = alphaBarContent(entries, selected, onPick)
+        items(entries.size, AlphaBarKey({ it }, entries), AlphaBarContentType(AlphaBarNullType, entries)) { content(this, it) }
     }
 }
 
 /** Item individual da barra A-Z. */
 @Composable
-private fun AlphaItem(label: String, selected: Boolean, onClick: () -> Unit) {
+internal fun AlphaItem(label: String, selected: Boolean, onClick: () -> Unit) {
     // rastreia se o botão está focado para aplicar cores de foco do DPAD
     var focused by remember { mutableStateOf(false) }
     // Selection takes priority over focus, so a focused selected item keeps its solid teal.
@@ -246,9 +243,7 @@ private fun Grid(
         snapshotFlow { reachedBottom }
             .distinctUntilChanged()
             // filtra emissões repetidas; só dispara ao cruzar o limiar
-            .collect { near ->
-                if (near && !endReached) onLoadMore()
-            }
+            .collect(GridLoadMoreCollector<Boolean>(endReached, onLoadMore))
     }
     LazyVerticalGrid(
         columns = GridCells.Fixed(6),
@@ -259,18 +254,18 @@ private fun Grid(
     ) {
         // The key combines type and id, so items of different types that share an id do not
         // collide. Two items with the same type and id in one list would still throw.
+        val content = gridContent(items, onItemClick)
         items(
-            items,
-            key = { "${it.type}-${it.id}" },
-        ) { item ->
-            PosterCard(item = item, onClick = { onItemClick(item) })
-        }
+            count = items.size,
+            key = GridKey({ "${it.type}-${it.id}" }, items),
+            contentType = GridContentType(GridNullType, items),
+        ) { content(this, it) }
     }
 }
 
 /** Cartão de pôster 2:3 com borda teal no foco. */
 @Composable
-private fun PosterCard(item: FeaturedItem, onClick: () -> Unit) {
+internal fun PosterCard(item: FeaturedItem, onClick: () -> Unit) {
     // rastreia foco DPAD para aplicar borda e escala
     var focused by remember { mutableStateOf(false) }
     val border by animateColorAsState(if (focused) AccentTeal else CardBorder, label = "posterBorder")

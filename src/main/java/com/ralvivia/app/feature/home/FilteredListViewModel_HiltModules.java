@@ -3,6 +3,7 @@ package com.ralvivia.app.feature.home;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -19,6 +20,7 @@ public final class FilteredListViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(FilteredListViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -36,6 +38,7 @@ public final class FilteredListViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(FilteredListViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(FilteredListViewModel vm);
 
     private BindsModule() {

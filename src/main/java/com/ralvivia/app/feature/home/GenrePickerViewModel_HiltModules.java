@@ -3,6 +3,7 @@ package com.ralvivia.app.feature.home;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -24,6 +25,7 @@ public final class GenrePickerViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(GenrePickerViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(GenrePickerViewModel viewModel);
   }
 
@@ -38,6 +40,7 @@ public final class GenrePickerViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(GenrePickerViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda
 class GridKey(
     private val key: (FeaturedItem) -> Any,
     private val items: List<FeaturedItem>,
-) : Lambda<Any?>(1), (Int) -> Any? {
+) : Lambda<Any>(1), (Int) -> Any {
     /**
      * Index must be within items, and duplicate keys from key make the grid throw.
      */
-    override fun invoke(index: Int): Any? {
+    override fun invoke(index: Int): Any {
         return key.invoke(items.get(index))
     }
 }

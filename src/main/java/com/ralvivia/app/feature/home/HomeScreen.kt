@@ -143,8 +143,8 @@ fun HomeContentPanel(
         // Hero section - spans full width
         MovieHeroSection(
             title = featuredTitle,
-            titleDetail = titleDetail,
-            castInfo = castInfo
+            detail = titleDetail,
+            info = castInfo
         )
 
         // Content rows
@@ -159,11 +159,11 @@ fun HomeContentPanel(
                 // Only the first row gets the focus requester for its first card
                 val isFirstRow = row == rows.firstOrNull()
                 WidgetRow(
-                    row = row,
+                    widget = row,
                     onTitleClick = onTitleClick,
                     onTitleFocused = onTitleFocused,
-                    isFirstRow = isFirstRow,
-                    firstCardFocusRequester = if (isFirstRow) firstCardFocusRequester else null,
+                    isFirstWidget = isFirstRow,
+                    firstCardFocus = if (isFirstRow) firstCardFocusRequester else null,
                     modifier = Modifier.padding(bottom = 10.dp)
                 )
             }

@@ -3,6 +3,7 @@ package com.ralvivia.app.feature.home;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -24,6 +25,7 @@ public final class InfantilShowcaseViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(InfantilShowcaseViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(InfantilShowcaseViewModel viewModel);
   }
 
@@ -38,6 +40,7 @@ public final class InfantilShowcaseViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(InfantilShowcaseViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

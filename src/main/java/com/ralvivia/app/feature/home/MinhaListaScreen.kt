@@ -24,6 +24,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -283,16 +284,10 @@ private fun ContinueMoviesRail(
             // fail at runtime.
             items(
                 count = list.size,
-                key = { list[it].id }
+                key = ContinueMoviesKeyAdapter({ it.id }, list),
+                contentType = ContinueMoviesContentTypeAdapter(ContinueMoviesDefaultContentType, list)
             ) { idx ->
-                val c = list[idx]
-                ContinueCard(
-                    imageUrl = c.posterUrl.ifBlank { c.backdropUrl },
-                    title = c.title,
-                    progress = c.progress,
-                    subtitle = formatRemaining(c.remainingSeconds),
-                    onClick = { onClick(c) }
-                )
+                ContinueMoviesItemContent(list, onClick).invoke(this, idx, currentComposer, 0)
             }
         }
     }
@@ -314,16 +309,10 @@ private fun ContinueSeriesRail(
             // Keyed by seriesId, so each series can appear only once in this rail.
             items(
                 count = list.size,
-                key = { list[it].seriesId }
+                key = ContinueSeriesKeyAdapter({ it.seriesId }, list),
+                contentType = ContinueSeriesContentTypeAdapter(ContinueSeriesDefaultContentType, list)
             ) { idx ->
-                val c = list[idx]
-                ContinueCard(
-                    imageUrl = c.posterUrl.ifBlank { c.backdropUrl },
-                    title = c.seriesTitle,
-                    progress = c.nextEpisode?.progress ?: 0f,
-                    subtitle = c.nextEpisode?.title ?: "Próximo episódio",
-                    onClick = { onClick(c) }
-                )
+                ContinueSeriesItemContent(list, onClick).invoke(this, idx, currentComposer, 0)
             }
         }
     }
@@ -331,7 +320,7 @@ private fun ContinueSeriesRail(
 
 /** Card largo usado pelas rails de Continuar Assistindo. */
 @Composable
-private fun ContinueCard(
+internal fun ContinueCard(
     imageUrl: String,
     title: String,
     progress: Float,
@@ -415,17 +404,17 @@ private fun FavoritesRail(
             // numeric id still get distinct keys.
             items(
                 count = list.size,
-                key = { "${list[it].type}-${list[it].id}" }
+                key = FavoritesKeyAdapter({ "${it.type}-${it.id}" }, list),
+                contentType = FavoritesContentTypeAdapter(FavoritesDefaultContentType, list)
             ) { idx ->
-                val item = list[idx]
-                PosterCard(item = item, onClick = { onClick(item) })
+                FavoritesItemContent(list, onClick).invoke(this, idx, currentComposer, 0)
             }
         }
     }
 }
 
 @Composable
-private fun PosterCard(item: LibraryItem, onClick: () -> Unit) {
+internal fun PosterCard(item: LibraryItem, onClick: () -> Unit) {
     var isFocused by remember { mutableStateOf(false) }
     // Posters are smaller than continue cards, so a larger focus scale makes the focused one stand
     // out; 130 by 195 dp keeps a 2:3 ratio.

@@ -3,6 +3,7 @@ package com.ralvivia.app.feature.home;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -24,6 +25,7 @@ public final class SeriesViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(SeriesViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(SeriesViewModel viewModel);
   }
 
@@ -38,6 +40,7 @@ public final class SeriesViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(SeriesViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

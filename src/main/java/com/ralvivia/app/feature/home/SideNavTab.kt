@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * Pairs a side navigation icon with its route string.
  */
-private data class SideNavTab(
+internal data class SideNavTab(
     val icon: ImageVector,
     val route: String
 )

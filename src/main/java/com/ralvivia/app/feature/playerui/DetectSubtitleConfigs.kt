@@ -6,6 +6,6 @@ import androidx.media3.common.MediaItem
  * Suspends and returns whatever sidecar subtitle configurations MediaSourceHelper finds for the
  * URL.
  */
-private suspend fun detectSubtitleConfigs(streamUrl: String): List<MediaItem.SubtitleConfiguration> {
+internal suspend fun detectSubtitleConfigs(streamUrl: String): List<MediaItem.SubtitleConfiguration> {
     return MediaSourceHelper.detectSidecarSubtitles(streamUrl)
 }

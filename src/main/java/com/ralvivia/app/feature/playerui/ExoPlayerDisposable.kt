@@ -3,7 +3,7 @@ package com.ralvivia.app.feature.playerui
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.media3.exoplayer.ExoPlayer
 
-private class ExoPlayerDisposable(
+internal class ExoPlayerDisposable(
     private val exoPlayer: ExoPlayer,
     private val listener: PlayerListener
 ) : DisposableEffectResult {

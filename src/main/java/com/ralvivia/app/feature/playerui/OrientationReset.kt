@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.pm.ActivityInfo
 import androidx.compose.runtime.DisposableEffectResult
 
-private class OrientationReset(private val activity: Activity?) : DisposableEffectResult {
+internal class OrientationReset(private val activity: Activity?) : DisposableEffectResult {
     /**
      * Hands orientation back to the system; a null activity skips it.
      */

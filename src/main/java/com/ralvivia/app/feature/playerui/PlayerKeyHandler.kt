@@ -11,7 +11,7 @@ import androidx.media3.exoplayer.ExoPlayer
 /**
  * D-pad and keyboard handler for the player; returns true when the key is consumed.
  */
-private class PlayerKeyHandler(
+internal class PlayerKeyHandler(
     private val exoPlayer: ExoPlayer,
     private val showSynopsisOverlay: MutableState<Boolean>,
     private val showAudioOverlay: MutableState<Boolean>,
@@ -37,8 +37,8 @@ private class PlayerKeyHandler(
                 } else if (showControls.value) {
                     exoPlayer.seekTo((exoPlayer.currentPosition - 10_000L).coerceAtLeast(0))
                 } else {
-                    audioTracks.value = collectAudioTracks(exoPlayer)
-                    subtitleTracks.value = collectSubtitleTracks(exoPlayer)
+                    audioTracks.value = exoPlayer.collectAudioTracks()
+                    subtitleTracks.value = exoPlayer.collectSubtitleTracks()
                     showAudioOverlay.value = true
                 }
                 return true

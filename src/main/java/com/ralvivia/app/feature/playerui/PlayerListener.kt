@@ -43,8 +43,8 @@ internal class PlayerListener(
 
     override fun onIsPlayingChanged(isPlayingNow: Boolean) { isPlaying.value = isPlayingNow }
     override fun onTracksChanged(tracks: Tracks) {
-        audioTracks.value = collectAudioTracks(exoPlayer)
-        subtitleTracks.value = collectSubtitleTracks(exoPlayer)
+        audioTracks.value = exoPlayer.collectAudioTracks()
+        subtitleTracks.value = exoPlayer.collectSubtitleTracks()
     }
 
     /**

@@ -6,6 +6,7 @@ import com.ralvivia.app.core.domain.model.Avatar
 import com.ralvivia.app.core.domain.model.Profile
 import com.ralvivia.app.core.domain.model.Result
 import com.ralvivia.app.core.domain.repository.ProfileRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,6 +17,7 @@ import kotlinx.coroutines.launch
  * Each edit call launches its own coroutine, so overlapping calls leave editState with whichever
  * finishes last.
  */
+@HiltViewModel
 class ProfileViewModel @Inject constructor(
     private val profileRepository: ProfileRepository,
 ) : ViewModel() {

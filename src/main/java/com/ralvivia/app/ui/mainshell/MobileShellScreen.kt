@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.ListItemDefaults
 import androidx.compose.material3.ModalBottomSheet
@@ -17,6 +18,7 @@ import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.NavigationBarItemDefaults
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -28,6 +30,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import com.ralvivia.app.R
 import com.ralvivia.app.core.domain.model.ContentType
 import com.ralvivia.app.feature.search.SearchScreen
 import com.ralvivia.app.feature.settings.SettingsScreen
@@ -39,6 +43,7 @@ internal val AccentColor = Color(0xFFFF7043)
 internal val TextInactive = Color(0xFFB0B3B8)
 private val SheetBackground = Color(0xFF2A2A2A)
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MobileShellScreen(
     onTitleClick: (String) -> Unit,
@@ -72,13 +77,13 @@ fun MobileShellScreen(
         AlertDialog(
             onDismissRequest = { showExitDialog = false },
             confirmButton = {
-                TextButton(onClick = { (ctx as? Activity)?.finishAffinity() }) {}
+                TextButton(onClick = { (ctx as? Activity)?.finishAffinity() }) { Text(stringResource(R.string.ok), color = AccentColor) }
             },
             dismissButton = {
-                TextButton(onClick = { showExitDialog = false }) {}
+                TextButton(onClick = { showExitDialog = false }) { Text(stringResource(R.string.cancel), color = AccentColor) }
             },
-            title = {},
-            text = {},
+            title = { Text("Sair", color = Color.White) },
+            text = { Text("Deseja sair do aplicativo?", color = TextInactive) },
             containerColor = Color(0xFF222222),
         )
     }

@@ -155,7 +155,6 @@ fun PosterCard(
                         modifier = Modifier
                             .fillMaxSize()
                             .background(Color(0xFF2E2E2E).copy(alpha = 0.5f)),
-                        contentAlignment = Alignment.Center
                     )
                 }
             )

@@ -102,9 +102,9 @@ private fun DefaultRow(
       PosterCard(
         title         = list[idx],
         onClick       = onTitleClick,
-        onFocused     = onTitleFocused,
+        onFocus       = onTitleFocused,
         // Attach first card only if it's the very first item in the first widget
-        firstCardFocus = if (isFirstWidget && idx == 0) firstCardFocus else null,
+        requester     = if (isFirstWidget && idx == 0) firstCardFocus else null,
       )
     }
   }
@@ -145,7 +145,7 @@ private fun CategoryCard(title: Title, onClick: (Title) -> Unit, onFocused: (Tit
     .focusable()
     // Off TV, the first tap only focuses the card; a tap on a focused card opens it
     .clickable {
-      if (!DeviceConfig.isTv() && !focused) requester.requestFocus() else onClick(title)
+      if (!DeviceConfig.isTv && !focused) requester.requestFocus() else onClick(title)
     }
     .then(if (focused) Modifier.border(1.dp, Color(0xFFFF7043), RoundedCornerShape(12.dp)) else Modifier)
   Card(
@@ -237,7 +237,7 @@ private fun Top10Card(rank: Int, title: Title, onClick: (Title) -> Unit, onFocus
       .focusable()
       // Off TV, the first tap only focuses the card; a tap on a focused card opens it
       .clickable {
-        if (!DeviceConfig.isTv() && !focused) requester.requestFocus() else onClick(title)
+        if (!DeviceConfig.isTv && !focused) requester.requestFocus() else onClick(title)
       }
       .then(if (focused) Modifier.border(1.dp, Color(0xFFFF7043), RoundedCornerShape(10.dp)) else Modifier)
     Card(

@@ -1,0 +1,40 @@
+package com.ralvivia.app.feature.home
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.ralvivia.app.core.domain.model.Result
+import com.ralvivia.app.core.domain.repository.CatalogRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Loads the genres of one media kind.
+ */
+@HiltViewModel
+class GenrePickerViewModel @Inject constructor(
+    private val repository: CatalogRepository,
+) : ViewModel() {
+
+    private val _state = MutableStateFlow<GenrePickerUiState>(GenrePickerUiState.Loading)
+    val state: StateFlow<GenrePickerUiState> = _state.asStateFlow()
+
+    private var loadJob: Job? = null
+
+    /** A new call drops the answer of an earlier one still running. */
+    fun load(mediaKind: String) {
+        loadJob?.cancel()
+        _state.value = GenrePickerUiState.Loading
+        loadJob = viewModelScope.launch {
+            _state.value = when (val result = repository.getGenres(mediaKind)) {
+                is Result.Success ->
+                    if (result.data.isEmpty()) GenrePickerUiState.Empty else GenrePickerUiState.Loaded(result.data)
+                is Result.Error -> GenrePickerUiState.Error(result.message)
+            }
+        }
+    }
+}
