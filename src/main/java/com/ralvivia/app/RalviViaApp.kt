@@ -2,12 +2,12 @@ package com.ralvivia.app
 
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
-import com.ralvivia.app.worker.HeartbeatWorker
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
 /**
- * WorkManager is configured here (Configuration.Provider), so its workers are built by Hilt.
+ * WorkManager is configured here (Configuration.Provider), so its workers are built by Hilt. The
+ * heartbeat worker is scheduled at login (AuthRepositoryImpl) and cancelled at logout.
  */
 @HiltAndroidApp
 class RalviViaApp : Hilt_RalviViaApp(), Configuration.Provider {
@@ -17,9 +17,4 @@ class RalviViaApp : Hilt_RalviViaApp(), Configuration.Provider {
 
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
-
-    override fun onCreate() {
-        super.onCreate()
-        HeartbeatWorker.schedule(this)
-    }
 }

@@ -55,7 +55,9 @@ import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
 import androidx.media3.common.text.CueGroup
 import androidx.media3.exoplayer.ExoPlayer
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 
 private const val POSITION_POLL_MS = 500L
 private const val PROGRESS_REPORT_INTERVAL_MS = 15_000L
@@ -195,14 +197,17 @@ private fun PlayerContent(
     LaunchedEffect(exoPlayer) {
         val url = state.streamSource.url
         val subtitles = detectSubtitleConfigs(url)
-        exoPlayer.setMediaItem(
-            MediaItem.Builder()
-                .setUri(url)
-                .setSubtitleConfigurations(subtitles)
-                .build(),
-        )
-        exoPlayer.prepare()
-        exoPlayer.playWhenReady = true
+        // The probe ran on an IO thread; the player only accepts calls on the thread that built it.
+        withContext(Dispatchers.Main.immediate) {
+            exoPlayer.setMediaItem(
+                MediaItem.Builder()
+                    .setUri(url)
+                    .setSubtitleConfigurations(subtitles)
+                    .build(),
+            )
+            exoPlayer.prepare()
+            exoPlayer.playWhenReady = true
+        }
     }
 
     LaunchedEffect(exoPlayer) {

@@ -1,0 +1,96 @@
+package com.ralvivia.app
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.OneTimeWorkRequestBuilder
+import com.ralvivia.app.worker.HeartbeatWorker
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** J1, J2, J15 through TvActivity against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SessionTest {
+    @get:Rule val server = StubServerRule()
+    @get:Rule val rule = createEmptyComposeRule()
+
+    private fun login(password: String) {
+        rule.waitForText("Entrar na sua conta")
+        rule.onNodeWithText("E-mail").performTextInput("ana@ralvivia.test")
+        rule.onNodeWithText("Senha").performTextInput(password)
+        rule.onNodeWithText("Entrar").performClick()
+    }
+
+    @Test fun withoutSessionTheSplashOpensLogin() {
+        ActivityScenario.launch(TvActivity::class.java).use {
+            rule.waitForText("Entrar na sua conta")
+        }
+    }
+
+    @Test fun wrongPasswordShowsTheServersError() {
+        ActivityScenario.launch(TvActivity::class.java).use {
+            login("errada")
+            rule.waitForText("E-mail ou senha incorretos")
+            rule.onNodeWithText("Entrar").assertExists()
+        }
+    }
+
+    @Test fun rightPasswordOpensProfilesAndARestartSkipsLogin() {
+        ActivityScenario.launch(TvActivity::class.java).use {
+            login("sattv123")
+            rule.waitForText("Quem está assistindo?")
+        }
+        ActivityScenario.launch(TvActivity::class.java).use {
+            rule.waitForText("Quem está assistindo?")
+            rule.onNodeWithText("Entrar na sua conta").assertDoesNotExist()
+        }
+    }
+
+    @Test fun logoutFromSettingsReturnsToLogin() {
+        ActivityScenario.launch(TvActivity::class.java).use {
+            login("sattv123")
+            rule.waitForText("Ana")
+            rule.onNodeWithContentDescription("Raposa").performClick()
+            rule.waitForText("Mais")
+            rule.onNodeWithText("Mais").performClick()
+            rule.waitForText("Configurações")
+            rule.onNodeWithText("Configurações").performClick()
+            rule.waitForText("Sair")
+            rule.onNodeWithText("Sair").performClick()
+            rule.waitForText("Entrar na sua conta")
+        }
+        ActivityScenario.launch(TvActivity::class.java).use {
+            rule.waitForText("Entrar na sua conta")
+        }
+    }
+
+    @Test fun heartbeatWorkerReachesTheServer() {
+        val context = ApplicationProvider.getApplicationContext<RalviViaApp>()
+        ActivityScenario.launch(TvActivity::class.java).use {
+            login("sattv123")
+            rule.waitForText("Quem está assistindo?")
+        }
+        val request = OneTimeWorkRequestBuilder<HeartbeatWorker>().build()
+        val work = WorkManager.getInstance(context)
+        work.enqueue(request)
+        var state: WorkInfo.State? = null
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            state = work.getWorkInfoById(request.id).get()?.state
+            if (state?.isFinished == true) break
+            Thread.sleep(50)
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, state)
+    }
+}
