@@ -1,10 +1,8 @@
 package com.ralvivia.app
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
@@ -24,13 +22,6 @@ class SessionTest {
     @get:Rule val server = StubServerRule()
     @get:Rule val rule = createEmptyComposeRule()
 
-    private fun login(password: String) {
-        rule.waitForText("Entrar na sua conta")
-        rule.onNodeWithText("E-mail").performTextInput("ana@ralvivia.test")
-        rule.onNodeWithText("Senha").performTextInput(password)
-        rule.onNodeWithText("Entrar").performClick()
-    }
-
     @Test fun withoutSessionTheSplashOpensLogin() {
         ActivityScenario.launch(TvActivity::class.java).use {
             rule.waitForText("Entrar na sua conta")
@@ -39,7 +30,7 @@ class SessionTest {
 
     @Test fun wrongPasswordShowsTheServersError() {
         ActivityScenario.launch(TvActivity::class.java).use {
-            login("errada")
+            rule.logIn("errada")
             rule.waitForText("E-mail ou senha incorretos")
             rule.onNodeWithText("Entrar").assertExists()
         }
@@ -47,7 +38,7 @@ class SessionTest {
 
     @Test fun rightPasswordOpensProfilesAndARestartSkipsLogin() {
         ActivityScenario.launch(TvActivity::class.java).use {
-            login("sattv123")
+            rule.logIn()
             rule.waitForText("Quem está assistindo?")
         }
         ActivityScenario.launch(TvActivity::class.java).use {
@@ -58,9 +49,7 @@ class SessionTest {
 
     @Test fun logoutFromSettingsReturnsToLogin() {
         ActivityScenario.launch(TvActivity::class.java).use {
-            login("sattv123")
-            rule.waitForText("Ana")
-            rule.onNodeWithContentDescription("Raposa").performClick()
+            rule.signIn()
             rule.waitForText("Mais")
             rule.onNodeWithText("Mais").performClick()
             rule.waitForText("Configurações")
@@ -77,7 +66,7 @@ class SessionTest {
     @Test fun heartbeatWorkerReachesTheServer() {
         val context = ApplicationProvider.getApplicationContext<RalviViaApp>()
         ActivityScenario.launch(TvActivity::class.java).use {
-            login("sattv123")
+            rule.logIn()
             rule.waitForText("Quem está assistindo?")
         }
         val request = OneTimeWorkRequestBuilder<HeartbeatWorker>().build()

@@ -4,7 +4,11 @@ import android.content.Context
 import android.net.Uri
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ApplicationProvider
@@ -32,4 +36,19 @@ fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeou
         println(onRoot().printToString())
         throw AssertionError("\"$text\" not shown", e)
     }
+}
+
+/** Logs in on the login screen as the stand-in's account. */
+fun ComposeTestRule.logIn(password: String = "sattv123") {
+    waitForText("Entrar na sua conta")
+    onNodeWithText("E-mail").performTextInput("ana@ralvivia.test")
+    onNodeWithText("Senha").performTextInput(password)
+    onNodeWithText("Entrar").performClick()
+}
+
+/** Logs in and chooses the account's first profile ("Ana", avatar "Raposa"), ending on Main. */
+fun ComposeTestRule.signIn() {
+    logIn()
+    waitForText("Ana")
+    onNodeWithContentDescription("Raposa").performClick()
 }
