@@ -46,16 +46,15 @@ class UpdateAndInactivityTest {
             rule.onNodeWithText("Versão 2.0.689").assertExists()
             rule.onNodeWithText("Atualizar agora").performClick()
             rule.waitForText("Baixando…")
-            val dm = ApplicationProvider.getApplicationContext<Context>()
-                .getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+            val context = ApplicationProvider.getApplicationContext<Context>()
+            val dm = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             val id = dm.query(DownloadManager.Query()).use { row ->
                 assertEquals(true, row.moveToFirst())
-                assertEquals("http://127.0.0.1:8080/downloads/ralvivia-2.0.689.apk",
+                assertEquals(context.getString(R.string.api_base_url) + "downloads/ralvivia-2.0.689.apk",
                     row.getString(row.getColumnIndexOrThrow(DownloadManager.COLUMN_URI)))
                 row.getLong(row.getColumnIndexOrThrow(DownloadManager.COLUMN_ID))
             }
             // DownloadManager finishes: the package goes to the installer through the FileProvider.
-            val context = ApplicationProvider.getApplicationContext<Context>()
             File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "ralvivia_update_2.0.689.apk").writeText("apk")
             context.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
             shadowOf(Looper.getMainLooper()).idle()
