@@ -44,11 +44,13 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.ralvivia.app.R
 import com.ralvivia.app.core.domain.model.CastInfo
 import com.ralvivia.app.core.domain.model.Title
 import com.ralvivia.app.core.domain.model.TitleDetail
@@ -61,9 +63,9 @@ import com.ralvivia.app.feature.home.components.WidgetRow
  * and every other index is sent to onNavigate as its route.
  */
 private val sideNavTabs = listOf(
-    SideNavTab(Icons.Filled.Home, "home"),
-    SideNavTab(Icons.Filled.Search, "search"),
-    SideNavTab(Icons.Filled.Settings, "settings")
+    SideNavTab(Icons.Filled.Home, "home", R.string.nav_home),
+    SideNavTab(Icons.Filled.Search, "search", R.string.nav_search),
+    SideNavTab(Icons.Filled.Settings, "settings", R.string.nav_settings)
 )
 
 @Composable
@@ -291,6 +293,7 @@ private fun SideNavRail(selected: Int, onSelect: (Int) -> Unit) {
         sideNavTabs.forEachIndexed { idx, tab ->
             SideNavItem(
                 icon = tab.icon,
+                label = stringResource(tab.label),
                 isSelected = idx == selected,
                 onClick = { onSelect(idx) }
             )
@@ -301,7 +304,7 @@ private fun SideNavRail(selected: Int, onSelect: (Int) -> Unit) {
 }
 
 @Composable
-private fun SideNavItem(icon: ImageVector, isSelected: Boolean, onClick: () -> Unit) {
+private fun SideNavItem(icon: ImageVector, label: String, isSelected: Boolean, onClick: () -> Unit) {
     var isFocused by remember { mutableStateOf(false) }
     val iconColor by animateColorAsState(
         targetValue = when {
@@ -338,7 +341,7 @@ private fun SideNavItem(icon: ImageVector, isSelected: Boolean, onClick: () -> U
     ) {
         Icon(
             imageVector = icon,
-            contentDescription = null,
+            contentDescription = label,
             modifier = Modifier.size(24.dp),
             tint = iconColor
         )

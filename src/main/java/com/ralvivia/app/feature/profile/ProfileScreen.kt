@@ -216,7 +216,7 @@ private fun AddTile(onClick: () -> Unit) {
                 .clickable(onClick = onClick),
             contentAlignment = Alignment.Center,
         ) {
-            Icon(Icons.Filled.Add, contentDescription = null, tint = TextPrimary, modifier = Modifier.size(40.dp))
+            Icon(Icons.Filled.Add, contentDescription = stringResource(R.string.profile_add), tint = TextPrimary, modifier = Modifier.size(40.dp))
         }
         Spacer(Modifier.height(8.dp))
         Text(
@@ -323,7 +323,7 @@ private fun ProfileEditorDialog(
         confirmButton = {
             Button(
                 onClick = { if (avatarId != null) onSave(name.trim(), avatarId, isKids) },
-                enabled = !saving && name.isNotBlank() && avatarId != null,
+                enabled = !saving && avatarId != null,
                 colors = ButtonDefaults.buttonColors(containerColor = Accent),
             ) {
                 if (saving) CircularProgressIndicator(Modifier.size(18.dp), color = Color.White, strokeWidth = 2.dp)

@@ -319,6 +319,7 @@ fun MovieHeroSection(
                 if (!cast.isNullOrBlank()) {
                     Text("Elenco: $cast", color = Color.White.copy(alpha = 0.4f), fontSize = 9.sp, fontWeight = FontWeight.Light, maxLines = 1, overflow = TextOverflow.Ellipsis)
                 }
+                info?.cast?.takeIf { it.isNotEmpty() }?.let { CastPhotosRow(it) }
             }
         }
     }

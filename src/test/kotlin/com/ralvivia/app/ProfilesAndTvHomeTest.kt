@@ -1,0 +1,93 @@
+package com.ralvivia.app
+
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.requestFocus
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.ralvivia.app.core.common.SessionStore
+import com.sun.net.httpserver.HttpServer
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** J3 (profiles), J4 (TV home) and J5 (TV series home) through TvActivity against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ProfilesAndTvHomeTest {
+    @get:Rule val server = StubServerRule()
+    @get:Rule val rule = createEmptyComposeRule()
+
+    @Test fun profilesAreCreatedDeletedAndChosen() {
+        ActivityScenario.launch(TvActivity::class.java).use {
+            rule.logIn()
+            rule.waitForText("Crianças")
+            rule.onNodeWithContentDescription("Adicionar perfil").performClick()
+            rule.onNodeWithText("Salvar").performClick()
+            rule.waitForText("O nome do perfil não pode ficar vazio")
+            rule.onNodeWithText("Nome").performTextInput("Leo")
+            rule.onNodeWithContentDescription("Coruja").performClick()
+            rule.onNodeWithText("Perfil infantil").performClick()
+            rule.onNodeWithText("Salvar").performClick()
+            rule.waitForText("Leo")
+            rule.onNodeWithContentDescription("Coruja").assertExists()
+            rule.onAllNodesWithText("Infantil").assertCountEquals(2)
+            rule.onAllNodesWithText("Editar")[2].performScrollTo().performClick()
+            rule.onNodeWithText("Excluir").performClick()
+            rule.waitUntil(15_000) { rule.onAllNodes(hasText("Leo")).fetchSemanticsNodes().isEmpty() }
+            rule.onNodeWithContentDescription("Robô").performClick()
+            rule.waitForText("Mais")
+            assertEquals("2", SessionStore(ApplicationProvider.getApplicationContext()).getActiveProfileId()) // Crianças
+        }
+    }
+
+    @Config(qualifiers = "w960dp-h540dp-television")
+    @Test fun tvHomeRetriesThenShowsRowsHeroOfTheFocusedTitleAndTheRail() {
+        // The stand-in's home rows fail (HTTP 500) until the retry.
+        val http = StubServerRule::class.java.getDeclaredField("server").apply { isAccessible = true }.get(server) as HttpServer
+        http.createContext("/api/home/widgets") { it.sendResponseHeaders(500, -1); it.close() }
+        ActivityScenario.launch(TvActivity::class.java).use { scenario ->
+            rule.signIn()
+            rule.waitForText("Ops! Algo deu errado")
+            http.removeContext("/api/home/widgets")
+            rule.onNodeWithText("Tentar novamente").performClick()
+            rule.waitForText("Top 10 da semana")
+            rule.waitForText("Dir: Marta Quintela")
+            val card = rule.onNode(hasText("Operação Maré Alta") and hasClickAction())
+            card.requestFocus()
+            rule.waitForText("Dir: Hugo Brandão")
+            rule.waitForText("Elenco: Sérgio Aguiar")
+            rule.waitUntil(15_000) { rule.onAllNodesWithContentDescription("Sérgio Aguiar").fetchSemanticsNodes().isNotEmpty() }
+            card.performClick()
+            rule.waitForText("Direção: Hugo Brandão")
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            rule.waitForText("Top 10 da semana")
+            rule.onNodeWithContentDescription("Buscar").performClick()
+            rule.waitForText("Buscar filmes e séries")
+        }
+    }
+
+    @Config(qualifiers = "w960dp-h540dp-television")
+    @Test fun tvSeriesHomeOpensFromSettings() {
+        ActivityScenario.launch(TvActivity::class.java).use {
+            rule.signIn()
+            rule.waitForText("Top 10 da semana")
+            rule.onNodeWithContentDescription("Configurações").performClick()
+            rule.waitForText("Sair")
+            rule.onNodeWithText("Séries").performClick()
+            rule.waitForText("Séries em destaque")
+            rule.waitForText("Dir: Jonas Ferraz")
+        }
+    }
+}
