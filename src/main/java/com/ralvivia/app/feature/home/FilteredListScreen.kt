@@ -236,10 +236,10 @@ private fun Grid(
             total > 0 && last >= total - 30
         }
     }
-    // The effect restarts whenever endReached changes, so the lambda never sees a stale flag.
-    // After a restart, snapshotFlow emits the current value first, so a grid already near the end
-    // asks for one more page straight away.
-    LaunchedEffect(gridState, endReached) {
+    // The effect restarts whenever endReached or the item count changes, so the lambda never sees a
+    // stale flag. After a restart, snapshotFlow emits the current value first, so a grid still near
+    // the end after a page arrives asks for the next one straight away.
+    LaunchedEffect(gridState, endReached, items.size) {
         snapshotFlow { reachedBottom }
             .distinctUntilChanged()
             // filtra emissões repetidas; só dispara ao cruzar o limiar

@@ -4,7 +4,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import com.ralvivia.app.core.domain.model.FeaturedItem
 import com.ralvivia.app.core.domain.model.ShortcutItem
@@ -14,6 +14,7 @@ import com.ralvivia.app.feature.home.FilteredListScreen
 import com.ralvivia.app.feature.home.GenrePickerScreen
 import com.ralvivia.app.feature.home.InfantilShowcase
 import com.ralvivia.app.feature.home.SeriesShowcase
+import java.io.Serializable
 
 @Composable
 fun FilmesPanel(onTitleClick: (String) -> Unit) {
@@ -36,8 +37,11 @@ fun InfantilPanel(onTitleClick: (String) -> Unit) {
     }
 }
 
-/** Sub-tela aberta a partir de um atalho da vitrine; null é a própria vitrine. */
-private sealed interface PanelScreen {
+/**
+ * Sub-tela aberta a partir de um atalho da vitrine; null é a própria vitrine. Serializable para
+ * sobreviver à ida ao detalhe e à volta.
+ */
+private sealed interface PanelScreen : Serializable {
     data class GenrePicker(val title: String) : PanelScreen
     data class AgePicker(val title: String) : PanelScreen
 
@@ -60,7 +64,7 @@ private fun ShowcasePanel(
     onTitleClick: (String) -> Unit,
     showcase: @Composable (onItemClick: (FeaturedItem) -> Unit, onShortcutClick: (ShortcutItem) -> Unit) -> Unit,
 ) {
-    var screen by remember { mutableStateOf<PanelScreen?>(null) }
+    var screen by rememberSaveable { mutableStateOf<PanelScreen?>(null) }
     val onItemClick: (FeaturedItem) -> Unit = { onTitleClick(it.id.toString()) }
 
     BackHandler(enabled = screen != null) {
