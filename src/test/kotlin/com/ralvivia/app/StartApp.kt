@@ -21,7 +21,7 @@ import java.io.File
 class StartApp {
     @Test fun run() {
         val tv = System.getProperty("start.tv") == "true"
-        RuntimeEnvironment.setQualifiers(if (tv) "television-w960dp-h540dp" else "w411dp-h891dp")
+        RuntimeEnvironment.setQualifiers(if (tv) "w960dp-h540dp-television" else "w411dp-h891dp")
         val controller = Robolectric.buildActivity(TvActivity::class.java).setup()
         val end = System.currentTimeMillis() + (System.getProperty("start.seconds") ?: "8").toLong() * 1000
         while (System.currentTimeMillis() < end) {
