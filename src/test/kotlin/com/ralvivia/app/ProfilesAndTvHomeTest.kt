@@ -1,6 +1,5 @@
 package com.ralvivia.app
 
-import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -40,12 +39,15 @@ class ProfilesAndTvHomeTest {
             rule.onNodeWithContentDescription("Coruja").performClick()
             rule.onNodeWithText("Perfil infantil").performClick()
             rule.onNodeWithText("Salvar").performClick()
-            rule.waitForText("Leo")
+            rule.waitUntil(15_000) { rule.onAllNodesWithText("Infantil").fetchSemanticsNodes().size == 2 }
+            rule.onNodeWithText("Leo").assertExists()
             rule.onNodeWithContentDescription("Coruja").assertExists()
-            rule.onAllNodesWithText("Infantil").assertCountEquals(2)
             rule.onAllNodesWithText("Editar")[2].performScrollTo().performClick()
             rule.onNodeWithText("Excluir").performClick()
-            rule.waitUntil(15_000) { rule.onAllNodes(hasText("Leo")).fetchSemanticsNodes().isEmpty() }
+            rule.waitUntil(15_000) {
+                rule.onAllNodesWithText("Leo").fetchSemanticsNodes().isEmpty() &&
+                    rule.onAllNodesWithText("Crianças").fetchSemanticsNodes().isNotEmpty()
+            }
             rule.onNodeWithContentDescription("Robô").performClick()
             rule.waitForText("Mais")
             assertEquals("2", SessionStore(ApplicationProvider.getApplicationContext()).getActiveProfileId()) // Crianças
