@@ -14,7 +14,6 @@ import androidx.compose.ui.test.requestFocus
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.ralvivia.app.core.common.SessionStore
-import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -57,7 +56,7 @@ class ProfilesAndTvHomeTest {
     @Config(qualifiers = "w960dp-h540dp-television")
     @Test fun tvHomeRetriesThenShowsRowsHeroOfTheFocusedTitleAndTheRail() {
         // The stand-in's home rows fail (HTTP 500) until the retry.
-        val http = StubServerRule::class.java.getDeclaredField("server").apply { isAccessible = true }.get(server) as HttpServer
+        val http = server.http
         http.createContext("/api/home/widgets") { it.sendResponseHeaders(500, -1); it.close() }
         ActivityScenario.launch(TvActivity::class.java).use { scenario ->
             rule.signIn()

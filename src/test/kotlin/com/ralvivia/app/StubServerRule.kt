@@ -20,12 +20,13 @@ import java.nio.file.Paths
 
 /** The server stand-in on the port of the app's api_base_url setting, fresh for each test. */
 class StubServerRule(private val data: Path = Paths.get("stubs/data.json")) : ExternalResource() {
-    private lateinit var server: HttpServer
+    lateinit var http: HttpServer
+        private set
     override fun before() {
         val baseUrl = ApplicationProvider.getApplicationContext<Context>().getString(R.string.api_base_url)
-        server = StubServer.start(Uri.parse(baseUrl).port, data)
+        http = StubServer.start(Uri.parse(baseUrl).port, data)
     }
-    override fun after() { server.stop(0) }
+    override fun after() { http.stop(0) }
 }
 
 /** Waits, on the app's real network calls, until a node with [text] is shown. */
