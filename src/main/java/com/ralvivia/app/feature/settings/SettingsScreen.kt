@@ -22,6 +22,7 @@ import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.Star
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -56,6 +57,8 @@ private class SettingsEntry(val label: String, val icon: ImageVector, val route:
 private val entries = listOf(
     SettingsEntry("Perfis", Icons.Filled.Person, "profiles"),
     SettingsEntry("Minha Lista", Icons.Filled.Favorite, "minhalista"),
+    SettingsEntry("Continuar assistindo", Icons.Filled.PlayArrow, "minhalista?mode=CONTINUE_ONLY"),
+    SettingsEntry("Favoritos", Icons.Filled.Star, "minhalista?mode=FAVORITES_ONLY"),
     SettingsEntry("Categorias", Icons.Filled.Menu, "browse"),
     SettingsEntry("Séries", Icons.Filled.PlayArrow, "series"),
     SettingsEntry("Sair", Icons.AutoMirrored.Filled.ExitToApp, null),
