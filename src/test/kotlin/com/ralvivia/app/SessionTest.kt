@@ -1,13 +1,16 @@
 package com.ralvivia.app
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.impl.WorkManagerImpl
 import com.ralvivia.app.worker.HeartbeatWorker
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -54,7 +57,8 @@ class SessionTest {
             rule.onNodeWithText("Mais").performClick()
             rule.waitForText("Configurações")
             rule.onNodeWithText("Configurações").performClick()
-            rule.waitForText("Sair")
+            rule.waitForText("Perfis")
+            rule.onNode(hasScrollToKeyAction()).performScrollToKey("Sair")
             rule.onNodeWithText("Sair").performClick()
             rule.waitForText("Entrar na sua conta")
         }
@@ -65,6 +69,10 @@ class SessionTest {
 
     @Test fun heartbeatWorkerReachesTheServer() {
         val context = ApplicationProvider.getApplicationContext<RalviViaApp>()
+        // WorkManager is a static singleton: one made by an earlier test class in this JVM would run the
+        // worker with that test's application and session.
+        WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         ActivityScenario.launch(TvActivity::class.java).use {
             rule.logIn()
             rule.waitForText("Quem está assistindo?")
