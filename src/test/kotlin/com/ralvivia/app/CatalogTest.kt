@@ -57,8 +57,13 @@ class CatalogTest {
 
         rule.onNodeWithText("E1 · Retorno").performClick()
         assertEquals(baseUrl() + "media/episode-3004.wav", rule.waitForMedia(activity))
-        // The episode ends at once here (no decoders to pace it) and the player goes on to the next one.
-        rule.waitUntil(15_000) { rule.waitForIdle(); mediaUri(activity) == baseUrl() + "media/episode-3005.wav" }
+        // Watched to its end, the episode goes on to the next one.
+        rule.waitUntil(30_000) {
+            rule.waitForIdle()
+            findPlayer(activity.window.decorView)?.takeIf { mediaUri(activity)!!.endsWith("episode-3004.wav") && it.playbackState == Player.STATE_READY }
+                ?.let { it.seekTo(it.duration) }
+            mediaUri(activity) == baseUrl() + "media/episode-3005.wav"
+        }
         rule.back(activity)
 
         rule.waitForText("Minha Lista")

@@ -212,7 +212,7 @@ private fun CategoryChip(category: Category, selected: Boolean, onClick: () -> U
 
 /** Pôster 2:3 com o nome embaixo; borda laranja no foco (D-pad). */
 @Composable
-private fun TitleCard(title: Title, onClick: () -> Unit) {
+internal fun TitleCard(title: Title, onClick: () -> Unit) {
     var focused by remember { mutableStateOf(false) }
     Box(
         modifier = Modifier

@@ -1,13 +1,11 @@
 package com.ralvivia.app.feature.search
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -32,24 +30,20 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.onFocusChanged
-import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import coil.compose.AsyncImage
 import com.ralvivia.app.core.domain.model.ContentType
-import com.ralvivia.app.core.domain.model.Title
+import com.ralvivia.app.feature.browse.TitleCard
 
 private val Background = Color(0xFF1A1A1A)
 private val Accent = Color(0xFFFF7043)
@@ -114,7 +108,7 @@ fun SearchScreen(
                 modifier = Modifier.fillMaxSize(),
             ) {
                 items(state.titles, key = { "${it.type}-${it.id}" }) { title ->
-                    ResultCard(title) { onTitleClick(title.id, title.type) }
+                    TitleCard(title) { onTitleClick(title.id, title.type) }
                 }
             }
         }
@@ -149,40 +143,5 @@ private fun SuggestionList(suggestions: List<String>, onPick: (String) -> Unit) 
                     .padding(horizontal = 12.dp, vertical = 10.dp),
             )
         }
-    }
-}
-
-/** Pôster 2:3 com o nome embaixo; borda laranja no foco (D-pad). */
-@Composable
-private fun ResultCard(title: Title, onClick: () -> Unit) {
-    var focused by remember { mutableStateOf(false) }
-    Box(
-        modifier = Modifier
-            .aspectRatio(2f / 3f)
-            .clip(CardShape)
-            .background(CardBg, CardShape)
-            .border(2.dp, if (focused) Accent else Color.Transparent, CardShape)
-            .onFocusChanged { focused = it.isFocused }
-            .clickable(onClick = onClick),
-    ) {
-        AsyncImage(
-            model = title.posterUrl,
-            contentDescription = title.name,
-            contentScale = ContentScale.Crop,
-            modifier = Modifier.fillMaxSize(),
-        )
-        Text(
-            title.name,
-            color = TextPrimary,
-            fontSize = 11.sp,
-            fontWeight = FontWeight.SemiBold,
-            maxLines = 2,
-            overflow = TextOverflow.Ellipsis,
-            modifier = Modifier
-                .align(Alignment.BottomStart)
-                .fillMaxWidth()
-                .background(Brush.verticalGradient(listOf(Color.Transparent, Color.Black.copy(alpha = 0.85f))))
-                .padding(horizontal = 6.dp, vertical = 4.dp),
-        )
     }
 }
