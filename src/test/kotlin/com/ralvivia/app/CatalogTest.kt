@@ -60,7 +60,7 @@ class CatalogTest {
         // Watched to its end, the episode goes on to the next one.
         rule.waitUntil(30_000) {
             rule.waitForIdle()
-            findPlayer(activity.window.decorView)?.takeIf { mediaUri(activity)!!.endsWith("episode-3004.wav") && it.playbackState == Player.STATE_READY }
+            findPlayer(activity.window.decorView)?.takeIf { mediaUri(activity)?.endsWith("episode-3004.wav") == true && it.playbackState == Player.STATE_READY }
                 ?.let { it.seekTo(it.duration) }
             mediaUri(activity) == baseUrl() + "media/episode-3005.wav"
         }
