@@ -37,7 +37,7 @@ final class Store {
     record ProfileSeed(String name, int avatarId, boolean isKids) {}
     record Update(int versionCode, String versionName, int minVersionCode, String releaseNotes, String downloadPath) {}
     record Avatar(int id, String name, String category) {}
-    record Genre(int id, String name) {}
+    record Genre(int id, String name, String originalName) {}
     record Category(int id, String name) {}
     record AgeRating(String value, String label) {}
     record Title(int id, String type, String name, String year, String rating, Integer durationMinutes,
@@ -494,7 +494,8 @@ final class Store {
         Predicate<Title> filter = switch (filterType == null ? "" : filterType) {
             case "all" -> t -> true;
             case "genre" -> value == null ? t -> true : t -> genresOf(t).stream()
-                    .anyMatch(g -> String.valueOf(g.id()).equals(value) || fold(g.name()).equals(fold(value)));
+                    .anyMatch(g -> String.valueOf(g.id()).equals(value) || fold(g.name()).equals(fold(value))
+                            || g.originalName() != null && fold(g.originalName()).equals(fold(value)));
             case "year" -> t -> Objects.equals(t.year(), value);
             case "age" -> t -> value == null || value.equalsIgnoreCase(t.ageRating());
             case "in_theaters" -> {

@@ -113,7 +113,7 @@ class TvActivity : Hilt_TvActivity() {
                 forceUpdate = update.force,
                 downloadState = downloadState,
                 onUpdate = { updateChecker.downloadAndInstall(this, update.downloadUrl, update.versionName) },
-                onDismiss = { if (!update.force) offered = null },
+                onDismiss = { if (!update.force) { offered = null; updateChecker.resetDownloadState() } },
             )
         }
 

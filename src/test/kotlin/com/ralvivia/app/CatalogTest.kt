@@ -39,7 +39,7 @@ import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.Paths
 
-/** J10–J13 through TvActivity against the server stand-in (whose "Lançamentos" gets a second page). */
+/** Detail, Minha Lista, search and browse through TvActivity against the server stand-in (whose "Lançamentos" gets a second page). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class CatalogTest {

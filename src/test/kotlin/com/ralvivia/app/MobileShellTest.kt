@@ -19,17 +19,18 @@ import java.util.Calendar
 
 private val year = Calendar.getInstance().get(Calendar.YEAR).toString()
 
-/** The stand-in's data without Filmes shortcuts (so the fallbacks show) and with 45 films of this year. */
+/** The stand-in's data without Filmes and Infantil shortcuts (so the fallbacks show) and with 45 films of this year. */
 private val showcaseData: Path by lazy {
     val data = JsonParser.parseString(File("stubs/data.json").readText()).asJsonObject
     data.getAsJsonObject("shortcuts").add("filmes_shortcuts", JsonArray())
+    data.getAsJsonObject("shortcuts").add("infantil_shortcuts", JsonArray())
     for (i in 1..45) data.getAsJsonArray("titles").add(JsonParser.parseString(
         """{"id": ${900 + i}, "type": "movie", "name": "${if (i % 5 == 0) "Bola" else "Filme"} $i", "year": "$year",
         "description": "Um filme de $year."}"""))
     Files.createTempFile("data", ".json").also { Files.writeString(it, data.toString()) }
 }
 
-/** J6–J9 and the exit dialog on the phone shell, through TvActivity against the server stand-in. */
+/** The phone shell: showcases, their shortcuts and filtered lists, and the exit dialog, through TvActivity against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MobileShellTest {
     @get:Rule val server = StubServerRule(showcaseData)
@@ -69,9 +70,18 @@ class MobileShellTest {
         }
     }
 
-    @Test fun ageAndGenrePickersOpenTheirFilteredLists() {
+    @Test fun genreAgeAndInfantilsAnimationShortcutsOpenTheirFilteredLists() {
         ActivityScenario.launch(TvActivity::class.java).use {
             rule.signIn()
+            rule.waitForText("Gênero")
+            rule.onNodeWithText("Gênero").performClick()
+            rule.waitForText("Comédia")
+            rule.onNodeWithText("Comédia").performClick()
+            rule.waitForText("5 de 5")
+            rule.onNodeWithText("Zoológico Maluco").assertExists()
+            rule.onNodeWithContentDescription("Voltar").performClick()
+            rule.waitForText("Drama")
+            rule.onNodeWithContentDescription("Voltar").performClick()
             rule.waitForText("Mais")
             rule.onNodeWithText("Mais").performClick()
             rule.waitForText("Infantil")
@@ -85,11 +95,9 @@ class MobileShellTest {
             rule.onNodeWithContentDescription("Voltar").performClick()
             rule.waitForText("Livre")
             rule.onNodeWithContentDescription("Voltar").performClick()
-            rule.waitForText("Gênero")
-            rule.onNodeWithText("Gênero").performClick()
-            rule.waitForText("Comédia")
-            rule.onNodeWithText("Comédia").performClick()
-            rule.waitForText("3 de 3")
+            rule.waitForText("Animação") // the screen's own shortcut, sent as the genre "Animation"
+            rule.onNodeWithText("Animação").performClick()
+            rule.waitForText("4 de 4")
             rule.onNodeWithText("Turma do Quintal").assertExists()
         }
     }

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J14 through TvActivity against the server stand-in. */
+/** The player (stream, subtitle, TV keys, the position reported on leaving) through TvActivity against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class PlayerTest {

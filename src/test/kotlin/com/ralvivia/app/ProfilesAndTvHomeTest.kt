@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.requestFocus
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -21,13 +22,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J3 (profiles), J4 (TV home) and J5 (TV series home) through TvActivity against the server stand-in. */
+/** Profiles (create, rename, delete, choose), the TV home and the TV series home through TvActivity against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ProfilesAndTvHomeTest {
     @get:Rule val server = StubServerRule()
     @get:Rule val rule = createEmptyComposeRule()
 
-    @Test fun profilesAreCreatedDeletedAndChosen() {
+    @Test fun profilesAreCreatedRenamedDeletedAndChosen() {
         ActivityScenario.launch(TvActivity::class.java).use {
             rule.logIn()
             rule.waitForText("Crianças")
@@ -42,9 +43,14 @@ class ProfilesAndTvHomeTest {
             rule.onNodeWithText("Leo").assertExists()
             rule.onNodeWithContentDescription("Coruja").assertExists()
             rule.onAllNodesWithText("Editar")[2].performScrollTo().performClick()
+            rule.onNodeWithText("Nome").performTextReplacement("Leonor")
+            rule.onNodeWithText("Salvar").performClick()
+            rule.waitForText("Leonor") // the list as the server gives it after the rename
+            rule.onNodeWithText("Leo").assertDoesNotExist()
+            rule.onAllNodesWithText("Editar")[2].performScrollTo().performClick()
             rule.onNodeWithText("Excluir").performClick()
             rule.waitUntil(15_000) {
-                rule.onAllNodesWithText("Leo").fetchSemanticsNodes().isEmpty() &&
+                rule.onAllNodesWithText("Leonor").fetchSemanticsNodes().isEmpty() &&
                     rule.onAllNodesWithText("Crianças").fetchSemanticsNodes().isNotEmpty()
             }
             rule.onNodeWithContentDescription("Robô").performClick()

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** J1, J2, J15 through TvActivity against the server stand-in. */
+/** Login, the kept session, logout and the heartbeat worker through TvActivity against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
     @get:Rule val server = StubServerRule()

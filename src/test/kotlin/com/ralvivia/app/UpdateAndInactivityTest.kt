@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 
-/** J16 and J17 through TvActivity against the server stand-in. */
+/** The update dialog (offered at start or forced by the heartbeat) and the inactivity check through TvActivity against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateAndInactivityTest {
     @get:Rule val rule = createEmptyComposeRule()
@@ -76,6 +76,17 @@ class UpdateAndInactivityTest {
                 rule.waitForText("Entrar na sua conta")
                 rule.onNodeWithText("Nova versão disponível").assertDoesNotExist()
             }
+        }
+    }
+
+    @Test fun aHeartbeatThatForcesAnUpdateOpensTheForcedDialog() = withServer(serverWith(
+        "\"minVersionCode\": 80" to "\"minVersionCode\": 89")) {
+        ActivityScenario.launch(TvActivity::class.java).use {
+            rule.waitForText("Entrar na sua conta")
+            rule.onNodeWithText("Nova versão disponível").assertDoesNotExist()
+            rule.signIn()
+            rule.waitForText("Esta atualização é obrigatória para continuar usando o app.")
+            rule.onNodeWithText("Depois").assertDoesNotExist()
         }
     }
 

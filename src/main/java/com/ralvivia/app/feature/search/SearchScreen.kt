@@ -47,7 +47,6 @@ import com.ralvivia.app.feature.browse.TitleCard
 
 private val Background = Color(0xFF1A1A1A)
 private val Accent = Color(0xFFFF7043)
-private val CardBg = Color(0xFF252525)
 private val TextPrimary = Color(0xFFE8EAED)
 private val TextSecondary = Color(0xFFB0B3B8)
 private val CardShape = RoundedCornerShape(8.dp)
