@@ -71,9 +71,9 @@ final class Api {
         if (is(c, "GET", "avatars", a)) return ok(store.avatars(base));
 
         // Home widgets and browse
-        if (is(c, "GET", "home/widgets", a)) return ok(store.widgets("home", base));
-        if (is(c, "GET", "series/widgets", a)) return ok(store.widgets("series", base));
-        if (is(c, "GET", "subcategories/widgets", a)) return ok(store.widgets("subcategories", base));
+        if (is(c, "GET", "home/widgets", a)) return ok(store.widgets("home", null, base));
+        if (is(c, "GET", "series/widgets", a)) return ok(store.widgets("series", null, base));
+        if (is(c, "GET", "subcategories/widgets", a)) return ok(store.widgets("subcategories", intParam(c, "categoryId", null), base));
         if (is(c, "GET", "categories", a)) return ok(store.categories(base));
         if (is(c, "GET", "genres", a)) return ok(store.genres(store.allGenres()));
         if (is(c, "GET", "categories/*/titles", a))

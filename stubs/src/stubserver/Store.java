@@ -236,12 +236,14 @@ final class Store {
 
     // ---- Widgets, browse, showcases ----
 
-    List<Map<String, Object>> widgets(String group, String base) {
+    /** A group's rows; given a category, each row keeps only that category's titles and empty rows are left out. */
+    List<Map<String, Object>> widgets(String group, Integer categoryId, String base) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (WidgetDef w : data.widgets().getOrDefault(group, List.of())) {
             List<Map<String, Object>> content = w.titles().stream().map(titles::get).filter(Objects::nonNull)
+                    .filter(t -> categoryId == null || listOf(t.categories()).contains(categoryId))
                     .map(t -> widgetContent(t, base)).toList();
-            out.add(obj("name", w.name(), "layoutType", w.layoutType(), "widgetContent", content));
+            if (categoryId == null || !content.isEmpty()) out.add(obj("name", w.name(), "layoutType", w.layoutType(), "widgetContent", content));
         }
         return out;
     }

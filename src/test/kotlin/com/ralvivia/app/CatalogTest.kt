@@ -17,6 +17,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
@@ -27,6 +28,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +40,7 @@ import java.net.URL
 import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.Paths
+import java.util.concurrent.CountDownLatch
 
 /** Detail, Minha Lista, search and browse through TvActivity against the server stand-in (whose "Lançamentos" gets a second page). */
 @RunWith(RobolectricTestRunner::class)
@@ -147,10 +150,40 @@ class CatalogTest {
         grid.performScrollToNode(hasText("Carregar mais"))
         rule.onNodeWithText("Estreia 10").assertExists()
         rule.onNodeWithText("Estreia 11").assertDoesNotExist()
+        // The second page fails once; the next "Carregar mais" asks for it again.
+        server.http.createContext("/api/categories/1/titles") { server.http.removeContext("/api/categories/1/titles"); it.sendResponseHeaders(500, -1); it.close() }
+        rule.onNodeWithText("Carregar mais").performClick()
+        rule.waitForText("Carregar mais")
         rule.onNodeWithText("Carregar mais").performClick()
         rule.waitForText("Estreia 11")
+
+        // Nacionais' titles, held until Lançamentos is open again, come too late to join its list.
+        val release = CountDownLatch(1)
+        val answered = CountDownLatch(1)
+        server.http.createContext("/api/categories/2/titles") { exchange ->
+            release.await()
+            server.http.removeContext("/api/categories/2/titles")
+            val family = URL(baseUrl() + "api/categories/3/titles").openConnection() as HttpURLConnection
+            family.setRequestProperty("X-Session-Id", exchange.requestHeaders.getFirst("X-Session-Id"))
+            val page = family.inputStream.use { it.readBytes() }
+            runCatching { exchange.sendResponseHeaders(200, page.size.toLong()); exchange.responseBody.use { it.write(page) } }
+            answered.countDown()
+        }
+        rule.onNodeWithText("Nacionais").performClick()
+        rule.onNodeWithText("Lançamentos").performClick()
+        rule.waitUntil(15_000) { runCatching { grid.performScrollToNode(hasText("Estreia 10")) }.isSuccess }
+        release.countDown()
+        answered.await()
+        Thread.sleep(1_000)
+        assertTrue(runCatching { grid.performScrollToNode(hasText("Bolhas e Balões")) }.isFailure)
+
+        // Each category has its own rows: Nacionais' have no "Sinal Perdido", a release alone.
         rule.onNodeWithText("Nacionais").performClick()
         rule.waitUntil(15_000) { runCatching { grid.performScrollToNode(hasText("O Jardim de Inverno")) }.isSuccess }
+        grid.performScrollToIndex(0)
+        rule.waitForText("Mais vistos")
+        rule.onNodeWithText("Sinal Perdido").assertDoesNotExist()
+        grid.performScrollToNode(hasText("O Jardim de Inverno"))
         rule.onNodeWithText("O Jardim de Inverno").performClick()
         rule.waitForText("Filme · 2021", substring = true)
     }

@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.concurrent.CountDownLatch
 
 /** The player (stream, subtitle, TV keys, the position reported on leaving) through TvActivity against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +34,9 @@ class PlayerTest {
         rule.search("horizonte")
         rule.onNodeWithText("Horizonte Vermelho").performClick()
         rule.waitForText("Assistir")
+        // The stream's first answer waits, so the player starts with an unknown duration.
+        val release = CountDownLatch(1)
+        server.http.createContext("/media/movie-101.wav") { release.await(); server.http.removeContext("/media/movie-101.wav"); it.sendResponseHeaders(503, -1); it.close() }
         rule.onNodeWithText("Assistir").performClick()
 
         assertEquals(baseUrl() + "media/movie-101.wav", rule.waitForMedia(activity))
@@ -42,6 +46,12 @@ class PlayerTest {
 
         rule.onRoot().performKeyInput { pressKey(Key.DirectionCenter) }
         rule.waitForText("+10s")
+        // Forward goes 10 s on, by the button and by the right key, while the duration is unknown.
+        rule.onNodeWithText("+10s").performClick()
+        rule.runOnIdle { assertEquals(10_000L, player.currentPosition) }
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionRight) }
+        rule.runOnIdle { assertEquals(20_000L, player.currentPosition) }
+        release.countDown()
         rule.onRoot().performKeyInput { pressKey(Key.Back) }
         rule.waitUntil { rule.onAllNodes(hasText("+10s")).fetchSemanticsNodes().isEmpty() }
 

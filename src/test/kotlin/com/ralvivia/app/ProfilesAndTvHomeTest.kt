@@ -1,5 +1,8 @@
 package com.ralvivia.app
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -21,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Profiles (create, rename, delete, choose), the TV home and the TV series home through TvActivity against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +49,11 @@ class ProfilesAndTvHomeTest {
             rule.onAllNodesWithText("Editar")[2].performScrollTo().performClick()
             rule.onNodeWithText("Nome").performTextReplacement("Leonor")
             rule.onNodeWithText("Salvar").performClick()
-            rule.waitForText("Leonor") // the list as the server gives it after the rename
-            rule.onNodeWithText("Leo").assertDoesNotExist()
+            // The list as the server gives it after the rename.
+            rule.waitUntil(15_000) {
+                rule.onAllNodesWithText("Salvar").fetchSemanticsNodes().isEmpty() && rule.onAllNodesWithText("Leo").fetchSemanticsNodes().isEmpty() &&
+                    rule.onAllNodesWithText("Leonor").fetchSemanticsNodes().isNotEmpty()
+            }
             rule.onAllNodesWithText("Editar")[2].performScrollTo().performClick()
             rule.onNodeWithText("Excluir").performClick()
             rule.waitUntil(15_000) {
@@ -60,6 +67,7 @@ class ProfilesAndTvHomeTest {
     }
 
     @Config(qualifiers = "w960dp-h540dp-television")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun tvHomeRetriesThenShowsRowsHeroOfTheFocusedTitleAndTheRail() {
         // The stand-in's home rows fail (HTTP 500) until the retry.
         val http = server.http
@@ -82,7 +90,25 @@ class ProfilesAndTvHomeTest {
             rule.waitForText("Top 10 da semana")
             rule.onNodeWithContentDescription("Buscar").performClick()
             rule.waitForText("Buscar filmes e séries")
+            // Back on the home, the rail marks "Início" again, not "Buscar".
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            rule.waitForText("Top 10 da semana")
+            rule.mainClock.advanceTimeBy(1_000)
+            assertEquals(listOf(true, false), listOf("Início", "Buscar").map { railItemIsMarked(scenario, it) })
         }
+    }
+
+    /** Whether the rail item [label] has the selection's orange fill, seen just inside its box's left edge. */
+    private fun railItemIsMarked(scenario: ActivityScenario<TvActivity>, label: String): Boolean {
+        val box = rule.onNodeWithContentDescription(label).fetchSemanticsNode().boundsInWindow
+        var pixel = 0
+        scenario.onActivity {
+            val view = it.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            pixel = bitmap.getPixel((box.left + box.width / 10).toInt(), box.center.y.toInt())
+        }
+        return Color.red(pixel) - Color.blue(pixel) > 10
     }
 
     @Config(qualifiers = "w960dp-h540dp-television")

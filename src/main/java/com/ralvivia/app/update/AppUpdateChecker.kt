@@ -41,6 +41,7 @@ class AppUpdateChecker @Inject constructor(
     val downloadState: StateFlow<UpdateDownloadState> = _downloadState.asStateFlow()
 
     private var pollJob: Job? = null
+    private var completeReceiver: Pair<Context, BroadcastReceiver>? = null
 
     val isDownloading: Boolean
         get() = _downloadState.value is UpdateDownloadState.Downloading ||
@@ -169,6 +170,9 @@ class AppUpdateChecker @Inject constructor(
             }
         }
 
+        // The receiver of an earlier download that never completed goes before this one is registered.
+        completeReceiver?.let { (ctx, old) -> runCatching { ctx.unregisterReceiver(old) } }
+        completeReceiver = context to receiver
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The completion broadcast comes from DownloadManager, a system service,
             // so the receiver is registered as exported.

@@ -68,7 +68,7 @@ class ContentRepositoryImpl @Inject constructor(
     } catch (e: Exception) { Result.Error(e.message ?: "Erro de conexao") }
 
     override suspend fun getSubcategories(categoryId: Int): Result<List<Widget>> = try {
-        val res = api.getSubcategoryWidgets()
+        val res = api.getSubcategoryWidgets(categoryId)
         if (res.isSuccess && res.data != null) {
             // Items take the id from layoutInfo when present and fall back to the content id.
             Result.Success(res.data.mapIndexed { i, w ->

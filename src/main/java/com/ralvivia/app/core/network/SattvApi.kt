@@ -75,7 +75,7 @@ interface SattvApi {
     suspend fun getSeriesWidgets(): ApiResponse<List<WidgetDto>>
 
     @GET("api/subcategories/widgets")
-    suspend fun getSubcategoryWidgets(): ApiResponse<List<WidgetDto>>
+    suspend fun getSubcategoryWidgets(@Query("categoryId") categoryId: Int): ApiResponse<List<WidgetDto>>
 
     @GET("api/categories")
     suspend fun getCategories(): ApiResponse<List<CategoryDto>>

@@ -11,6 +11,8 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -37,6 +39,8 @@ class BrowseViewModel @Inject constructor(
     val isLoadingMore: StateFlow<Boolean> = _isLoadingMore.asStateFlow()
 
     private var currentPage = 1
+    private var titlesJob: Job? = null
+    private var subcategoriesJob: Job? = null
     private var hasMorePages = true
     private val perPage = 20
 
@@ -76,6 +80,9 @@ class BrowseViewModel @Inject constructor(
         if (_selectedCategory.value?.id == category.id && _titles.value.isNotEmpty()) return
 
         _selectedCategory.value = category
+        // A page still on its way belongs to the previous list.
+        titlesJob?.cancel()
+        _isLoadingMore.value = false
         currentPage = 1
         hasMorePages = true
         _titles.value = emptyList()
@@ -83,7 +90,7 @@ class BrowseViewModel @Inject constructor(
     }
 
     private fun loadTitles(categoryId: Int) {
-        viewModelScope.launch {
+        titlesJob = viewModelScope.launch {
             // Page 1 shows the full-screen title loader; later pages only raise the footer flag.
             if (currentPage == 1) {
                 _uiState.value = BrowseUiState.LoadingTitles
@@ -95,7 +102,7 @@ class BrowseViewModel @Inject constructor(
                 categoryId,
                 currentPage,
                 perPage
-            )) {
+            ).also { ensureActive() }) {
                 is Result.Success -> {
                     val newTitles = result.data
                     // A short page marks the end. With 20 per page, 13 results stop paging. A last
@@ -109,9 +116,11 @@ class BrowseViewModel @Inject constructor(
 
                 is Result.Error -> {
                     // Only a first-page failure replaces the screen with an error; a later-page
-                    // failure keeps the titles already shown.
+                    // failure keeps the titles already shown, and the next load asks for that page again.
                     if (currentPage == 1) {
                         _uiState.value = BrowseUiState.Error(result.message)
+                    } else {
+                        currentPage--
                     }
                 }
             }
@@ -130,9 +139,10 @@ class BrowseViewModel @Inject constructor(
     }
 
     fun loadSubcategories(categoryId: Int) {
-        viewModelScope.launch {
+        subcategoriesJob?.cancel()
+        subcategoriesJob = viewModelScope.launch {
             _subcategoriesState.value = SubcategoriesUiState.Loading
-            when (val result = contentRepository.getSubcategories(categoryId)) {
+            when (val result = contentRepository.getSubcategories(categoryId).also { ensureActive() }) {
                 is Result.Success -> {
                     _subcategoriesState.value = SubcategoriesUiState.Loaded(result.data)
                 }
@@ -150,6 +160,8 @@ class BrowseViewModel @Inject constructor(
     fun retry() {
         val category = _selectedCategory.value
         if (category != null) {
+            titlesJob?.cancel()
+            _isLoadingMore.value = false
             currentPage = 1
             hasMorePages = true
             _titles.value = emptyList()

@@ -96,8 +96,8 @@ fun HomeScreen(
         SideNavRail(
             selected = selectedTab,
             onSelect = { idx ->
-                selectedTab = idx
-                if (idx != 0) onNavigate(sideNavTabs[idx].route)
+                // The other tabs open their own screens, so Home stays selected for the return.
+                if (idx != 0) onNavigate(sideNavTabs[idx].route) else selectedTab = idx
             }
         )
 

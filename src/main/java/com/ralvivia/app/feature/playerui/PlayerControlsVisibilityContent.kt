@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.media3.common.C
 import androidx.media3.exoplayer.ExoPlayer
 
 /**
@@ -61,8 +62,9 @@ internal class PlayerControlsVisibilityContent(
             onSeekForward = remember(seekForwardPlayer) {
                 {
                     // Caps at the player's duration, e.g. 95 000 ms into a 100 000 ms item seeks
-                    // to 100 000.
-                    seekForwardPlayer.seekTo((seekForwardPlayer.currentPosition + 10_000L).coerceAtMost(seekForwardPlayer.duration))
+                    // to 100 000; an unknown duration sets no cap.
+                    seekForwardPlayer.seekTo((seekForwardPlayer.currentPosition + 10_000L)
+                        .coerceAtMost(seekForwardPlayer.duration.takeIf { it != C.TIME_UNSET } ?: Long.MAX_VALUE))
                 }
             },
             onSeekTo = remember(seekPlayer) { { ms: Long -> seekPlayer.seekTo(ms) } },

@@ -6,6 +6,7 @@ import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.type
+import androidx.media3.common.C
 import androidx.media3.exoplayer.ExoPlayer
 
 /**
@@ -53,7 +54,7 @@ internal class PlayerKeyHandler(
                     showSynopsisOverlay.value = false
                 } else if (showControls.value) {
                     val newPos = (exoPlayer.currentPosition + 10_000L)
-                        .coerceAtMost(exoPlayer.duration.coerceAtLeast(0))
+                        .coerceAtMost(exoPlayer.duration.takeIf { it != C.TIME_UNSET } ?: Long.MAX_VALUE)
                     exoPlayer.seekTo(newPos)
                 } else {
                     showSynopsisOverlay.value = true
