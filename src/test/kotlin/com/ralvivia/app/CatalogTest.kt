@@ -1,6 +1,7 @@
 package com.ralvivia.app
 
 import android.content.Context
+import android.os.Looper
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
@@ -40,6 +41,7 @@ import java.net.URL
 import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.Paths
+import java.time.Duration
 import java.util.concurrent.CountDownLatch
 
 /** Detail, Minha Lista, search and browse through TvActivity against the server stand-in (whose "Lançamentos" gets a second page). */
@@ -61,8 +63,7 @@ class CatalogTest {
         rule.onNodeWithText("E1 · Retorno").performClick()
         assertEquals(baseUrl() + "media/episode-3004.wav", rule.waitForMedia(activity))
         // Watched to its end, the episode goes on to the next one.
-        rule.waitUntil(30_000) {
-            rule.waitForIdle()
+        rule.waitWhilePlaying(30_000) {
             findPlayer(activity.window.decorView)?.takeIf { mediaUri(activity)?.endsWith("episode-3004.wav") == true && it.playbackState == Player.STATE_READY }
                 ?.let { it.seekTo(it.duration) }
             mediaUri(activity) == baseUrl() + "media/episode-3005.wav"
@@ -118,7 +119,7 @@ class CatalogTest {
                 if (reason == Player.DISCONTINUITY_REASON_SEEK) seeks += new.positionMs
             }
         })
-        rule.waitUntil(15_000) { rule.waitForIdle(); seeks.isNotEmpty() }
+        rule.waitWhilePlaying(15_000) { seeks.isNotEmpty() }
         assertEquals(baseUrl() + "media/episode-3004.wav", rule.waitForMedia(activity))
         assertEquals(30_000L, seeks.first())
     }
@@ -257,6 +258,13 @@ fun ComposeTestRule.player(activity: TvActivity): ExoPlayer {
 
 /** The URI of the media item that the app handed to the player screen's ExoPlayer, if any yet. */
 fun mediaUri(activity: TvActivity): String? = findPlayer(activity.window.decorView)?.currentMediaItem?.localConfiguration?.uri?.toString()
+
+/** Waits as playback goes on: the player's thread schedules its work by Robolectric's clock, which moves only when a test moves it. */
+fun ComposeTestRule.waitWhilePlaying(timeoutMillis: Long, condition: () -> Boolean) = waitUntil(timeoutMillis) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+    waitForIdle()
+    condition()
+}
 
 fun ComposeTestRule.waitForMedia(activity: TvActivity): String {
     waitUntil(15_000) { waitForIdle(); mediaUri(activity) != null }

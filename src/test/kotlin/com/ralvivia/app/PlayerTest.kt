@@ -56,7 +56,7 @@ class PlayerTest {
         rule.waitUntil { rule.onAllNodes(hasText("+10s")).fetchSemanticsNodes().isEmpty() }
 
         // Where a user stops: paused at 20 s of the 60 s file (it plays to its end at once here).
-        rule.waitUntil(15_000) { rule.waitForIdle(); player.playbackState == Player.STATE_READY || player.playbackState == Player.STATE_ENDED }
+        rule.waitWhilePlaying(15_000) { player.playbackState == Player.STATE_READY || player.playbackState == Player.STATE_ENDED }
         rule.runOnUiThread { player.pause(); player.seekTo(20_000) }
         rule.back(activity)
         rule.waitForText("Assistir")
