@@ -129,7 +129,7 @@ class ContentRepositoryImpl @Inject constructor(
                 type = if (d.type == "series") ContentType.SERIES else ContentType.MOVIE,
                 seasons = d.seasons?.map { Season(it.id, it.number, it.name ?: "Temporada ${it.number}",
                     it.episodes?.map { e -> Episode(e.id, e.number, e.name ?: "", e.description, e.duration, e.thumbnail, e.streamUrl) } ?: emptyList()) },
-                streamId = d.streamUrl, isFavorite = d.isFavorite ?: false
+                streamUrl = d.streamUrl, isFavorite = d.isFavorite ?: false
             ))
         } else Result.Error(res.message ?: "Erro")
     } catch (e: Exception) { Result.Error(e.message ?: "Erro de conexao") }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import com.ralvivia.app.core.domain.model.Episode
 
 /**
- * onEpisodeClick receives the episode's stream id first, then its id.
+ * onEpisodeClick receives the episode's stream URL first, then its id.
  */
 internal class DetailContentEpisodesItem(
     private val seasonEpisodes: List<Episode>,
@@ -17,10 +17,10 @@ internal class DetailContentEpisodesItem(
      */
     @Composable
     fun LazyItemScope.Content() {
-        // Episodes without a stream id are ignored on click.
+        // Episodes without a stream URL are ignored on click.
         val onEpisodeSelected: (Episode) -> Unit = remember(onEpisodeClick) {
             { episode: Episode ->
-                episode.streamId?.let { onEpisodeClick(it, episode.id) }
+                episode.streamUrl?.let { onEpisodeClick(it, episode.id) }
             }
         }
         EpisodesRow(

@@ -177,8 +177,8 @@ private fun DetailContent(
     // A movie plays itself; a series plays the first playable episode of the selected season.
     val onPlayClick: () -> Unit = if (detail.type == ContentType.SERIES) {
         {
-            seasonEpisodes.firstOrNull { it.streamId != null }?.let { episode ->
-                onPlayEpisode(episode.id.toString(), detail.id, episode.streamId)
+            seasonEpisodes.firstOrNull { it.streamUrl != null }?.let { episode ->
+                onPlayEpisode(episode.id.toString(), detail.id, episode.streamUrl)
             }
         }
     } else {
@@ -207,8 +207,8 @@ private fun DetailContent(
             }
             item(key = "episodes") {
                 with(
-                    DetailContentEpisodesItem(seasonEpisodes) { streamId, episodeId ->
-                        onPlayEpisode(episodeId.toString(), detail.id, streamId)
+                    DetailContentEpisodesItem(seasonEpisodes) { streamUrl, episodeId ->
+                        onPlayEpisode(episodeId.toString(), detail.id, streamUrl)
                     },
                 ) { Content() }
             }

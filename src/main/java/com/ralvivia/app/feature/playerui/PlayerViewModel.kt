@@ -75,7 +75,7 @@ class PlayerViewModel @Inject constructor(
         val index = playlist.indexOfFirst { (_, episode) -> episode.id.toString() == id }
         val currentEpisode = playlist.getOrNull(index)?.second
         val nextEpisode = if (index < 0) null else playlist.drop(index + 1).firstNotNullOfOrNull { (season, episode) ->
-            episode.streamId?.let { url ->
+            episode.streamUrl?.let { url ->
                 NextEpisode(
                     id = episode.id,
                     title = episode.name,
@@ -88,7 +88,7 @@ class PlayerViewModel @Inject constructor(
             }
         }
         val streamUrl = savedStateHandle.get<String>("streamUrl")?.takeIf { it.isNotBlank() }
-            ?: currentEpisode?.streamId
+            ?: currentEpisode?.streamUrl
             ?: return PlayerUiState.Error("Stream indisponível")
         return PlayerUiState.Ready(
             streamSource = StreamSource(streamUrl, null),

@@ -10,5 +10,5 @@ data class Episode(
     val description: String? = null,
     val duration: String? = null,
     val stillUrl: String? = null,
-    val streamId: String? = null
+    val streamUrl: String? = null
 )

@@ -20,6 +20,6 @@ data class TitleDetail(
     val director: String?,
     val type: ContentType,
     val seasons: List<Season>? = null,
-    val streamId: String? = null,
+    val streamUrl: String? = null,
     val isFavorite: Boolean = false
 )
