@@ -23,7 +23,7 @@ internal class DetailContentActionsItem(
     @Composable
     fun LazyItemScope.Content() {
         // Keyed on scope and listState, so the same lambda instance survives recomposition; each
-        // click launches a new animated scroll.
+        // focus on the action row launches a new animated scroll.
         val onScrollToTop: () -> Unit = remember(scope, listState) {
             { scope.launch { scrollToFirstItem(listState) } }
         }
@@ -32,7 +32,7 @@ internal class DetailContentActionsItem(
             playFocusRequester = playFocusRequester,
             onPlayClick = onPlayClick,
             onFavoriteClick = onFavoriteClick,
-            onScrollToTopClick = onScrollToTop,
+            onScrollToTop = onScrollToTop,
         )
     }
 }

@@ -315,13 +315,13 @@ internal fun ActionButtonsRow(
     playFocusRequester: FocusRequester,
     onPlayClick: () -> Unit,
     onFavoriteClick: () -> Unit,
-    onScrollToTopClick: () -> Unit,
+    onScrollToTop: () -> Unit,
 ) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 24.dp)
-            .onFocusChanged { if (it.hasFocus) onScrollToTopClick() },
+            .onFocusChanged { if (it.hasFocus) onScrollToTop() },
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -394,7 +394,7 @@ internal fun EpisodesRow(
         items(
             count = episodes.size,
             key = EpisodesRowKey({ episode: Episode -> episode.id }, episodes),
-            contentType = EpisodesRowContentType(EpisodesRowDefaultKey, episodes),
+            contentType = EpisodesRowContentType(EpisodesRowDefaultContentType, episodes),
         ) { index ->
             with(itemContent) { Content(index) }
         }
@@ -487,7 +487,7 @@ internal fun RelatedTitlesSection(
             items(
                 count = relatedTitles.size,
                 key = RelatedTitlesKey({ title: Title -> title.id }, relatedTitles),
-                contentType = RelatedTitlesContentType(RelatedTitlesDefaultKey, relatedTitles),
+                contentType = RelatedTitlesContentType(RelatedTitlesDefaultContentType, relatedTitles),
             ) { index ->
                 // Called directly: the piece is a composable function type without a Function4
                 // bridge.

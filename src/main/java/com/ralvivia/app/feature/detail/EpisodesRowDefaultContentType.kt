@@ -3,7 +3,7 @@ package com.ralvivia.app.feature.detail
 import com.ralvivia.app.core.domain.model.Episode
 
 // Default content type of an episode item: none.
-internal object EpisodesRowDefaultKey : (Episode) -> Any? {
+internal object EpisodesRowDefaultContentType : (Episode) -> Any? {
     /**
      * Returning null puts every episode item under one shared content type.
      */
