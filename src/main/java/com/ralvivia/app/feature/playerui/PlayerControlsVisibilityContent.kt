@@ -28,46 +28,38 @@ internal class PlayerControlsVisibilityContent(
 
         val durationMs by duration
 
-        val playPausePlayer = exoPlayer
-
-        val seekBackPlayer = exoPlayer
-
-        val seekForwardPlayer = exoPlayer
-
-        val seekPlayer = exoPlayer
-
         // Each callback is remembered per player instance, so it is rebuilt only when a different
         // player is passed in.
         PlayerControlsOverlay(
             isPlaying = isPlayingNow,
             currentPosition = currentPositionMs,
             duration = durationMs,
-            onPlayPause = remember(playPausePlayer) {
+            onPlayPause = remember(exoPlayer) {
                 {
                     // Reads the state at click time rather than the captured snapshot, so the
                     // remembered lambda never toggles on a stale value.
                     if (isPlaying.value) {
-                        playPausePlayer.pause()
+                        exoPlayer.pause()
                     } else {
-                        playPausePlayer.play()
+                        exoPlayer.play()
                     }
                 }
             },
-            onSeekBack = remember(seekBackPlayer) {
+            onSeekBack = remember(exoPlayer) {
                 {
                     // Floors at 0, e.g. 4 000 ms jumps back to 0 rather than a negative position.
-                    seekBackPlayer.seekTo((seekBackPlayer.currentPosition - 10_000L).coerceAtLeast(0L))
+                    exoPlayer.seekTo((exoPlayer.currentPosition - 10_000L).coerceAtLeast(0L))
                 }
             },
-            onSeekForward = remember(seekForwardPlayer) {
+            onSeekForward = remember(exoPlayer) {
                 {
                     // Caps at the player's duration, e.g. 95 000 ms into a 100 000 ms item seeks
                     // to 100 000; an unknown duration sets no cap.
-                    seekForwardPlayer.seekTo((seekForwardPlayer.currentPosition + 10_000L)
-                        .coerceAtMost(seekForwardPlayer.duration.takeIf { it != C.TIME_UNSET } ?: Long.MAX_VALUE))
+                    exoPlayer.seekTo((exoPlayer.currentPosition + 10_000L)
+                        .coerceAtMost(exoPlayer.duration.takeIf { it != C.TIME_UNSET } ?: Long.MAX_VALUE))
                 }
             },
-            onSeekTo = remember(seekPlayer) { { ms: Long -> seekPlayer.seekTo(ms) } },
+            onSeekTo = remember(exoPlayer) { { ms: Long -> exoPlayer.seekTo(ms) } },
             onBackClick = onBackClick,
         )
     }

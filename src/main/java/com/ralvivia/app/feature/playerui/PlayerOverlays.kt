@@ -126,7 +126,6 @@ fun ExoPlayer.cycleAudioTrack() {
     // Wraps around. With 3 entries and the last selected, (2 + 1) % 3 = 0.
     val next = (selected + 1) % entries.size
     val (group, trackIdx) = entries[next]
-    val mediaTrackGroup = group.mediaTrackGroup
     val format = group.getTrackFormat(trackIdx)
     Timber.i("cycleAudioTrack: switching $selected → $next (lang=${format.language}, label=${format.label}, mime=${format.sampleMimeType})")
     // Audio overrides are cleared first, so only the chosen track's override remains. The
@@ -136,7 +135,7 @@ fun ExoPlayer.cycleAudioTrack() {
         .clearOverridesOfType(C.TRACK_TYPE_AUDIO)
         .setOverrideForType(
             androidx.media3.common.TrackSelectionOverride(
-                mediaTrackGroup,
+                group.mediaTrackGroup,
                 listOf(trackIdx),
             ),
         )
@@ -438,7 +437,7 @@ fun SynopsisOverlay(
                 detail.classification?.takeIf { it.isNotBlank() }?.let {
                     Spacer(Modifier.width(8.dp))
                     // Classification badge.
-                    RatingBadge(text = it)
+                    ClassificationBadge(text = it)
                 }
             }
 
@@ -586,7 +585,7 @@ private fun langName(code: String): String = when (code.lowercase().take(2)) {
 
 /** Small bordered badge used for classifications. */
 @Composable
-private fun RatingBadge(text: String) {
+private fun ClassificationBadge(text: String) {
     androidx.compose.foundation.layout.Box(
         modifier = Modifier
             .clip(RoundedCornerShape(3.dp))
