@@ -73,7 +73,7 @@ fun SplashScreen(
         }
     }
 
-    // Se Idle persiste (sem sessão), vai para login após animação mínima
+    // Se Idle persiste (verificação não iniciada), vai para login após animação mínima
     LaunchedEffect(state) {
         // This timer starts on the first composition. It is cancelled if state changes before 1500
         // ms pass. The check begins at 800 ms, so it has about 700 ms to move state off Idle

@@ -94,8 +94,8 @@ class HomeViewModel @Inject constructor(
         val cached = detailCache[title.id]
         if (cached != null) {
             _titleDetail.value = cached
-            // On a detail cache hit, no coroutine is launched, and the cast is resolved straight
-            // away from the same tmdbId.
+            // On a detail cache hit the detail fetch is skipped, and the cast is loaded (or read
+            // from its cache) with the cached tmdbId.
             loadCast(title.id, cached.tmdbId, title.name)
             return
         }

@@ -436,7 +436,7 @@ internal fun PosterCard(item: LibraryItem, onClick: () -> Unit) {
             .focusable()
             .clickable(onClick = onClick)
     ) {
-        // Same blank-poster fallback as the continue cards, using this item's own backdrop.
+        // A blank poster falls back to this item's backdrop (the continue cards do the reverse).
         AsyncImage(
             model = item.posterUrl.ifBlank { item.backdropUrl },
             contentDescription = item.title,

@@ -10,10 +10,11 @@ import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageScope
 
 /**
- * Each slot lambda is created once here and shared by every poster card.
+ * A poster image's loading and error slots, each created once. PosterCard draws its own slots
+ * inline, so nothing reads these.
  */
 internal object PosterCardSingletons {
-    val lambda1: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = 
+    val loadingSlot: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = 
             { ShimmerPlaceholder(
                 modifier = Modifier.fillMaxSize(),
             ) }
@@ -21,7 +22,7 @@ internal object PosterCardSingletons {
     /**
      * A failed load shows an opaque dark grey fill (alpha 0xFF) across the image bounds.
      */
-    val lambda2: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit = 
+    val errorSlot: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit = 
             { Box(
                 modifier = Modifier
                     .fillMaxSize()

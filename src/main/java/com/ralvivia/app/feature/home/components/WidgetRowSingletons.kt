@@ -10,10 +10,11 @@ import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageScope
 
 /**
- * Each slot lambda is created once here and reused wherever these images are drawn.
+ * Image slots of the category and Top 10 cards, each created once. WidgetRow draws its own slots
+ * inline, so nothing reads these.
  */
 internal object WidgetRowSingletons {
-    val lambda1: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = 
+    val categoryCardLoading: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = 
                         { ShimmerPlaceholder(
                             modifier = Modifier.fillMaxSize(),
                         ) }
@@ -21,7 +22,7 @@ internal object WidgetRowSingletons {
     /**
      * A failed load shows an opaque dark grey fill (alpha 0xFF) across the image bounds.
      */
-    val lambda2: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit = 
+    val categoryCardError: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit = 
                         { Box(
                             modifier = Modifier
                                 .fillMaxSize()
@@ -29,15 +30,15 @@ internal object WidgetRowSingletons {
                         ) }
 
     /**
-     * This pair matches lambda1 and lambda2. Change both pairs together, or their loading and
-     * error looks will differ.
+     * This pair matches categoryCardLoading and categoryCardError. Change both pairs together,
+     * or their loading and error looks will differ.
      */
-    val lambda3: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = 
+    val top10CardLoading: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = 
                         { ShimmerPlaceholder(
                             modifier = Modifier.fillMaxSize(),
                         ) }
 
-    val lambda4: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit = 
+    val top10CardError: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit = 
                         { Box(
                             modifier = Modifier
                                 .fillMaxSize()
