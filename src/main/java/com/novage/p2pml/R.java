@@ -1,4 +1,4 @@
-package com.norrovo.p2pml;
+package com.novage.p2pml;
 
 public final class R {
     private R() {}
