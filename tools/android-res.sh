@@ -38,7 +38,6 @@ done
 # 2. resources: copy AAR res (patched for aapt 1 / API 29) and collect library packages
 RES=$T/aar-res; rm -rf $RES; mkdir -p $RES
 SARGS=(); PKGS=()
-APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $APP_MANIFEST | head -1)
 for d in $T/aar/*/; do
   n=$(basename $d)
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)

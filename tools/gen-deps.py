@@ -5,10 +5,10 @@ Why: androidx KMP poms name AAR deps without <type>aar</type> (Maven then asks f
 .jar that does not exist), have KMP 'root' artifacts that are only redirects to
 '-android' artifacts, and pin exact version ranges that clash.  Gradle copes via
 .module metadata; Maven cannot.  So we walk the poms ourselves (Gradle-like: highest
-version wins, constraints in <dependencyManagement> raise versions) and print a flat
-<dependency> list (each with exclusion *:*) to paste between the markers in pom.xml.
+version wins, constraints in <dependencyManagement> raise versions) and write a flat
+<dependency> list (walked groups with exclusion *:*) between the markers in pom.xml.
 POMs are downloaded with mvn itself (batched per BFS level).
-Usage: tools/gen-deps.py  (reads ROOTS below; rewrites pom.xml between markers)
+Usage: tools/gen-deps.py  (reads tools/deps.roots; rewrites pom.xml between markers)
 """
 import os, re, subprocess, sys, tempfile, xml.etree.ElementTree as ET
 
@@ -86,8 +86,7 @@ def closure(roots):
     info = {}
     while True:
         # walk from roots with current versions
-        seen, frontier, edges, cons, ext = set(), [(g, a) for g, a, _ in roots], {}, {}, {}
-        need = []
+        seen, frontier, cons = set(), [(g, a) for g, a, _ in roots], {}
         while frontier:
             nxt = []
             todo = [(g, a, ver[(g, a)]) for g, a in frontier if (g, a) not in seen and WALK(g)]
@@ -114,8 +113,6 @@ def closure(roots):
         # re-walk if any reached node's chosen version has not been parsed yet
         if not changed and all(((g, a, ver[(g, a)]) in info) for g, a in seen if WALK(g)):
             return {ga: ver[ga] for ga in seen}, info
-        if not changed:
-            continue
 
 def kind(g, a, v, info):
     pk, ds, _ = info[(g, a, v)]
